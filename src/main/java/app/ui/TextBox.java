@@ -1,0 +1,195 @@
+package app.ui;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Bordered text panel that wraps its text on entry, opens downward over several paints, then types
+ * the text out.
+ */
+public class TextBox extends Widget {
+	private String text;
+	private TextSource source;
+	private int textIndex;
+	private Graphics graphics;
+	private int x;
+	private int y;
+	private int width;
+	private int height;
+	private String[] lines;
+	private int lineHeight;
+	public static Image cornerImage;
+	private int revealHeight;
+	private int charIndex;
+	private int lineIndex;
+
+	public TextBox(Graphics graphics, TextSource source, int textIndex, int x, int y, int width, int height) {
+		this.graphics = graphics;
+		this.source = source;
+		this.textIndex = textIndex;
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
+	}
+
+	public TextBox(Graphics graphics, String text, int x, int y, int width, int height) {
+		this.graphics = graphics;
+		this.text = text;
+		// A textIndex of -1 means the literal text is shown instead of a string from the source.
+		this.textIndex = -1;
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
+	}
+
+	/**
+	 * Wraps the text into lines and resets the opening and typing state. Text changes only take
+	 * effect here.
+	 */
+	public void enter(FocusController controller) {
+		// MIDP constants: proportional face, bold style, small size.
+		Font font = Font.getFont(32, 1, 8);
+		this.lineHeight = font.getHeight();
+		String string;
+		if (textIndex != -1) {
+			string = source.getString(textIndex);
+		} else {
+			string = text;
+		}
+		// First pass: count the wrapped lines
+		int i = 0;
+		int k = 0;
+		int n = 0;
+		int i1 = 0;
+		for (i1 = 0; i1 < string.length(); ++i1) {
+			if ((string.charAt(i1) == '\n') || (string.charAt(i1) == '\r')) {
+				n++;
+				i = i1 + 1;
+				k = i1 + 1;
+			} else if (font.substringWidth(string, i, i1 - i) > 
+			width - 20) {
+				n++;
+				// k holds the last space seen. If it lies inside the current line, break after it;
+				// otherwise cut the run one character before the overflow.
+				if (i < k) {
+					i = k + 1;
+				} else {
+					k = i1 - 1;
+					i = i1 - 1;
+				}
+			}
+			if (string.charAt(i1) == ' ') {
+				k = i1;
+			}
+		}
+		// Second pass: split the text into the counted lines
+		this.lines = new String[n + 1];
+		int i2 = 0;
+		int i3 = 0;
+		int i4 = 0;
+		for (i1 = 0; i1 < string.length(); ++i1) {
+			if ((string.charAt(i1) == '\n') || (string.charAt(i1) == '\r')) {
+				this.lines[i4++] = string.substring(i2, i1);
+				i2 = i1 + 1;
+				i3 = i1 + 1;
+			} else if (font.substringWidth(string, i2, i1 - i2) > 
+			width - 20) {
+				if (i2 < i3) {
+					this.lines[i4++] = string.substring(i2, i3);
+					i2 = i3 + 1;
+				} else {
+					this.lines[i4++] = string.substring(i2, i1 - 1);
+					i2 = i1 - 1;
+					i3 = i1 - 1;
+				}
+			}
+			if (string.charAt(i1) == ' ') {
+				i3 = i1;
+			}
+		}
+		// The remaining tail is the last line. It is empty when the text ends with a line break.
+		this.lines[i4] = string.substring(i2, string.length());
+		// Overrides the constructor height with 10 pixels of padding above and below. For example,
+		// 3 lines of 15 pixels give 65.
+		height = this.lines.length * this.lineHeight + 20;
+		// Halved on every paint, so the box opens from the top: 65, 32, 16, 8, 4, 2, 1, 0.
+		revealHeight = height;
+		charIndex = 0;
+		lineIndex = 0;
+		super.enter(controller);
+	}
+
+	public void paint() {
+		graphics.setColor(16759899);
+		graphics.fillRect(x, y, width, height - revealHeight);
+		graphics.setColor(0);
+		graphics.drawRect(x, y, width, height - revealHeight);
+		graphics.drawLine(x + 8, y + 3, width - 8 + x, y + 3);
+		graphics.drawLine(x + 8, height - 4 + y - revealHeight, width - 8 + x, height - 4 + y - revealHeight);
+		graphics.drawLine(x + 4, y + 7, x + 4, height - 7 + y - revealHeight);
+		graphics.drawLine(width - 5 + x, y + 7, width - 5 + x, height - 7 + y - revealHeight);
+		graphics.drawImage(cornerImage, x + 4, y + 3, 0);
+		graphics.drawRegion(cornerImage, 0, 0, 4, 4, 6, x + 4, height - 7 + y - revealHeight, 0);
+		graphics.drawRegion(cornerImage, 0, 0, 4, 4, 5, width - 8 + x, y + 3, 0);
+		graphics.drawRegion(cornerImage, 0, 0, 4, 4, 3, width - 8 + x, height - 7 + y - revealHeight, 0);
+		// Text appears only once the box is fully open. Earlier lines are drawn whole; the current
+		// line shows its first charIndex characters.
+		if (revealHeight == 0) {
+			for (int i = 0; i < lineIndex + 1; i++) {
+				if (i == lineIndex) {
+					graphics.drawSubstring(lines[i], 0, charIndex, x + 10, y + i * lineHeight + 10, 0);
+				} else {
+					graphics.drawString(lines[i], x + 10, y + i * lineHeight + 10, 0);
+				}
+				if (charIndex < lines[lineIndex].length()) {
+					charIndex++;
+				} else {
+					// On the last line charIndex stops at its length, so the full text stays on
+					// screen.
+					if (lineIndex < lines.length - 1) {
+						charIndex = 0;
+						lineIndex++;
+					}
+				}
+			}
+		}
+		revealHeight = revealHeight >> 1;
+		super.paint();
+	}
+
+	public int getHeight() {
+		return height;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public int getX() {
+		return x;
+	}
+
+	public int getY() {
+		return y;
+	}
+
+	public boolean isSelectable() {
+		return true;
+	}
+
+	public void setX(int x) {
+		this.x = x;
+	}
+
+	public void setY(int y) {
+		this.y = y;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+		textIndex = -1;
+	}
+}

@@ -1,0 +1,76 @@
+package core;
+
+import com.mascotcapsule.micro3d.v3.Vector3D;
+
+/**
+ * Camera that keeps aiming at a target node from the position set in phi.
+ */
+public class Camera3D extends Camera {
+	private SceneNode target;
+	private Vector3D phi;
+	private Vector3D theta;
+	private Vector3D alpha;
+
+	public Camera3D(int width, int height, SceneNode target) {
+		super(10, 32767, 1024, width, height);
+		this.target = target;
+		phi = new Vector3D(0, 0, 0);
+		theta = new Vector3D(0, 0, 4096);
+		// Up vector along y, with 4096 as unit length.
+		alpha = new Vector3D(0, 4096, 0);
+	}
+
+	public Camera3D(int width, int height) {
+		this(width, height, null);
+	}
+
+	public Vector3D getOffset(Vector3D dest) {
+		dest.set(phi.x, phi.y, phi.z);
+		return dest;
+	}
+
+	public Vector3D getForward(Vector3D dest) {
+		dest.set(view.m02, view.m12, view.m22);
+		return dest;
+	}
+
+	public Vector3D getRight(Vector3D dest) {
+		dest.set(view.m00, view.m10, view.m20);
+		return dest;
+	}
+
+	public Vector3D getUp(Vector3D dest) {
+		dest.set(view.m01, view.m11, view.m21);
+		return dest;
+	}
+
+	public void setTarget(SceneNode target) {
+		this.target = target;
+	}
+
+	public void setPosition(int x, int y, int z) {
+		phi.x = x;
+		phi.y = y;
+		phi.z = z;
+	}
+
+	public void translate(int x, int y, int z) {
+		phi.x += x;
+		phi.y += y;
+		phi.z += z;
+	}
+
+	/**
+	 * theta becomes the target's position minus the camera's, that is, the look direction. Without
+	 * a target, view keeps its last value.
+	 */
+	public void update(long timeInMilliseconds) {
+		if (target != null) {
+			theta = target.getPosition(theta);
+			theta.x -= phi.x;
+			theta.y -= phi.y;
+			theta.z -= phi.z;
+			view.lookAt(phi, theta, alpha);
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package core;
+
+/**
+ * StateManager calls this through notifyListener.
+ */
+public interface Listener {
+    public void onUpdate();
+}
