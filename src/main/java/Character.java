@@ -122,7 +122,7 @@ public class Character extends Scene {
         menuController.setFocusIndex( 2 );
     }
 
-    public void initialize() {
+    public void start() {
         try {
             skipImage = ImageLoader.loadDecryptedImage( "/data/interface/soft_skip.png" );
             okImage = ImageLoader.loadDecryptedImage( "/data/interface/haken_button.png" );
@@ -157,7 +157,7 @@ public class Character extends Scene {
                 this.index = index;
             }
 
-            public void run() {
+            public void execute() {
                 // Indices from 8 upward address the track rows
                 if ( index > 7 ) {
                     // The last row starts a game without network data, but only when no news
@@ -168,7 +168,7 @@ public class Character extends Scene {
                         // For example, server 2 gives progress 12. Line 407 uses the same formula.
                         SaveData.progress = 10 + selectedIndex;
                         ((RaceScreen)SaveData.actors[3]).setMusic( null );
-                        SaveData.hud.switchTo( SaveData.actors[3] );
+                        SaveData.hud.setState( SaveData.actors[3] );
                     } else {
                         session.requestRoom( items[index - 8].subtitle, selectedServer );
                         serverAddress = items[index - 8].title;
@@ -181,7 +181,7 @@ public class Character extends Scene {
                 case -1: {
                     session.disconnect();
                     session.resetNetwork();
-                    SaveData.hud.switchTo( SaveData.actors[0] );
+                    SaveData.hud.setState( SaveData.actors[0] );
                     break;
                 }
                 case 0: {
@@ -222,7 +222,7 @@ public class Character extends Scene {
                 }
             }
 
-            public boolean canRun() {
+            public boolean isEnabled() {
                 return true;
             }
         }
@@ -259,14 +259,14 @@ public class Character extends Scene {
         exitGroup.attach( new SpriteWidget( SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.counter - 13, (short) 0, new StateAction( menuController, 1 ) ) );
 
         class ExitAction implements Action {
-            public void run() {
+            public void execute() {
                 try {
-                    ( (CCMIDlet) SaveData.hud.midlet ).platformRequest( "http://wap.publisher.example/redirect/cloud_commander-None-/" );
-                    SaveData.hud.quit();
+                    ( (CCMIDlet) SaveData.hud.listener ).platformRequest( "http://wap.publisher.example/redirect/cloud_commander-None-/" );
+                    SaveData.hud.notifyListener();
                 } catch ( Exception ex ) {}
             }
 
-            public boolean canRun() {
+            public boolean isEnabled() {
                 return true;
             }
         }
@@ -280,7 +280,7 @@ public class Character extends Scene {
         menuController.addItem( trackGroup );
         menuController.onEnter();
         menuController.setPending( 0 );
-        // A state of 4 set through setState before initialize reloads the list at once. Both this
+        // A state of 4 set through setState before start reloads the list at once. Both this
         // and line 146 need setSession to have been called first.
         switch ( state ) {
         case 4: {
@@ -297,9 +297,9 @@ public class Character extends Scene {
     }
 
     /**
-     * Clearing running turns update into a no-op until initialize runs again.
+     * Clearing running turns update into a no-op until start runs again.
      */
-    public void release()
+    public void stop()
     {
         running = false;
         serverUrls = null;
@@ -443,7 +443,7 @@ public class Character extends Scene {
             byte[] bs = session.getResponseData();
             ((RaceScreen)SaveData.actors[3]).setMusic( bs );
             session.resetNetwork();
-            SaveData.hud.switchTo( SaveData.actors[3] );
+            SaveData.hud.setState( SaveData.actors[3] );
             return;
         }
         if ( ( keys & 0x100 ) != 0 )

@@ -87,18 +87,18 @@ public class GameScene extends Scene {
             if (isWon) {
                 if (!StageManager.isLastStage()) {
                     if (SaveData.progress % 2 == 1) {
-                        SaveData.hud.setScene(SaveData.actors[2]);
+                        SaveData.hud.setState(SaveData.actors[2]);
                     } else {
-                        SaveData.hud.setScene(SaveData.actors[3]);
+                        SaveData.hud.setState(SaveData.actors[3]);
                     }
                     return;
                 }
             } else {
                 if (!isPaused) {
                     if (SaveData.progress % 2 == 1) {
-                        SaveData.hud.setScene(SaveData.actors[2]);
+                        SaveData.hud.setState(SaveData.actors[2]);
                     } else {
-                        SaveData.hud.setScene(SaveData.actors[3]);
+                        SaveData.hud.setState(SaveData.actors[3]);
                     }
                     return;
                 }
@@ -109,9 +109,9 @@ public class GameScene extends Scene {
                     if (SaveData.progress < 9) {
                         SaveData.progress++;
                         isPaused = true;
-                        SaveData.hud.setScene(SaveData.actors[1]);
+                        SaveData.hud.setState(SaveData.actors[1]);
                     } else {
-                        SaveData.hud.setScene(SaveData.actors[0]);
+                        SaveData.hud.setState(SaveData.actors[0]);
                     }
                     return;
                 }
@@ -124,18 +124,18 @@ public class GameScene extends Scene {
             if (StageManager.isLastStage()) {
                 if (isWon) {
                     if (SaveData.progress % 2 == 1) {
-                        SaveData.hud.setScene(SaveData.actors[2]);
+                        SaveData.hud.setState(SaveData.actors[2]);
                     } else {
-                        SaveData.hud.setScene(SaveData.actors[3]);
+                        SaveData.hud.setState(SaveData.actors[3]);
                     }
                 } else if (isPaused) {
                     isWon = true;
                     if (SaveData.progress < 9) {
                         SaveData.progress++;
                         isPaused = true;
-                        SaveData.hud.setScene(SaveData.actors[1]);
+                        SaveData.hud.setState(SaveData.actors[1]);
                     } else {
-                        SaveData.hud.setScene(SaveData.actors[0]);
+                        SaveData.hud.setState(SaveData.actors[0]);
                     }
                 }
                 return;
@@ -148,7 +148,7 @@ public class GameScene extends Scene {
 
         // This check runs last, so the other keys win when several are pressed at once.
         if (this.timer < 0 && (keys & 0x4000) != 0) {
-            SaveData.hud.setScene(SaveData.actors[0]);
+            SaveData.hud.setState(SaveData.actors[0]);
             return;
         }
 
@@ -246,8 +246,8 @@ public class GameScene extends Scene {
 
         if (SaveData.musicEnabled) {
             // Stopping first restarts the track from the beginning each time the scene starts.
-            SaveData.music.stop();
-            SaveData.music.play("/data/CloudCommander.MID");
+            SaveData.music.stopAll();
+            SaveData.music.playLoop("/data/CloudCommander.MID");
         }
 
         // isWon is checked before isPaused, so the won stage set wins when both flags are set.

@@ -77,8 +77,8 @@ public class GameScreen extends GameCanvas {
         SaveData.actors = rooms;
         SaveData.hud.setState(new SplashScreen());
 
-        ParticlePool.texture = SaveData.texture;
-        TrailBullet.texture = SaveData.texture;
+        ParticlePool.tex = SaveData.texture;
+        TrailBullet.tex = SaveData.texture;
         TrailChaser.texture = SaveData.texture;
         // Copies the saved setting once; the settings toggle keeps both in step afterwards.
         PlayerShip.vibrateEnabled = SaveData.vibrateOn;

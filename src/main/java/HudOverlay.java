@@ -148,22 +148,22 @@ public class HudOverlay
         SaveData.screenGraphics.drawString(new StringBuffer().append("").append(score).toString(), 49, 0, 0);
         // minimap dots for all targets, clamped to the map edge when far away
         SaveData.screenGraphics.setColor(0xA4FF1C);
-        if (ship.getTargets() != null)
+        if (ship.getChildren() != null)
         {
             // Minimap centre is 35 px left of the right edge and 33 px down. Camera-space z is
             // subtracted because screen y grows downward.
             int iconX = SaveData.timer - 35;
             int iconY = 33;
-            for (int i = 0; i < ship.getTargets().length; ++i)
+            for (int i = 0; i < ship.getChildren().length; ++i)
             {
                 // Only rows 0 and 2 of the view matrix are applied, giving camera-space x and z.
                 // The >> 12 removes the 4096 scale of the matrix entries.
-                long dx = ((long)(ship.getTargets()[i].getX() * camera.view.m00) >> 12)
-                        + ((long)(ship.getTargets()[i].getY() * camera.view.m01) >> 12)
-                        + ((long)(ship.getTargets()[i].getZ() * camera.view.m02) >> 12) + camera.view.m03;
-                long dz = ((long)(ship.getTargets()[i].getX() * camera.view.m20) >> 12)
-                        + ((long)(ship.getTargets()[i].getY() * camera.view.m21) >> 12)
-                        + ((long)(ship.getTargets()[i].getZ() * camera.view.m22) >> 12) + camera.view.m23;
+                long dx = ((long)(ship.getChildren()[i].getX() * camera.view.m00) >> 12)
+                        + ((long)(ship.getChildren()[i].getY() * camera.view.m01) >> 12)
+                        + ((long)(ship.getChildren()[i].getZ() * camera.view.m02) >> 12) + camera.view.m03;
+                long dz = ((long)(ship.getChildren()[i].getX() * camera.view.m20) >> 12)
+                        + ((long)(ship.getChildren()[i].getY() * camera.view.m21) >> 12)
+                        + ((long)(ship.getChildren()[i].getZ() * camera.view.m22) >> 12) + camera.view.m23;
                 // At 300 world units per pixel, a dot farther than 30 px from centre (distSq >
                 // 900) is pulled onto a 30 px circle. For example, (40, 30) is 50 px away, so
                 // scale 0.6 puts it at (24, -18).

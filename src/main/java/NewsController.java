@@ -323,7 +323,7 @@ public class NewsController
           {
             stateFlags -= flagWaiting;
           }
-          statusText = SaveData.handler.getText(43);
+          statusText = SaveData.handler.getString(43);
           break;
 
         case (byte)102:
@@ -332,7 +332,7 @@ public class NewsController
           {
             stateFlags -= flagWaiting;
           }
-          statusText = SaveData.handler.getText(45);
+          statusText = SaveData.handler.getString(45);
           break;
 
         case (byte)103:
@@ -342,7 +342,7 @@ public class NewsController
           {
             stateFlags -= flagWaiting;
           }
-          statusText = SaveData.handler.getText(49);
+          statusText = SaveData.handler.getString(49);
           break;
 
         case (byte)117:
@@ -351,7 +351,7 @@ public class NewsController
           {
             stateFlags -= flagWaiting;
           }
-          statusText = SaveData.handler.getText(47);
+          statusText = SaveData.handler.getString(47);
           break;
 
         case (byte)119:
@@ -360,7 +360,7 @@ public class NewsController
           {
             stateFlags -= flagWaiting;
           }
-          statusText = SaveData.handler.getText(43);
+          statusText = SaveData.handler.getString(43);
           break;
 
         case (byte)120:
@@ -369,7 +369,7 @@ public class NewsController
           {
             stateFlags -= flagWaiting;
           }
-          statusText = SaveData.handler.getText(42);
+          statusText = SaveData.handler.getString(42);
           break;
 
         case 202:
@@ -546,7 +546,7 @@ public class NewsController
             for (int n = newsResults[p+2].length(); n < 11; n++) {msg0 += " ";}
             msg0 += timesText;
 
-            listItems[listItems.length-1-p/4].setEntry(newsResults[p+1], newsResults[p]);
+            listItems[listItems.length-1-p/4].setTexts(newsResults[p+1], newsResults[p]);
             listItems[listItems.length-1-p/4].setTimeTexts (newsResults[p+2],timesText);
           }
 
@@ -714,7 +714,7 @@ public class NewsController
     }
   }
 
-  public void handleIntValues(int a, int b)
+  public void handleIntInt(int a, int b)
   {
   }
 

@@ -32,40 +32,40 @@ public class PlayState extends Scene {
                this.updateWorld();
                this.renderScene();
                if ((keyStates & 64) != 0) {
-                  StageSetup.world.updateGroupA(frameDelta, SaveData.tutorialDone);
+                  StageSetup.world.moveX(frameDelta, SaveData.tutorialDone);
                }
 
                if ((keyStates & 2) != 0) {
-                  StageSetup.world.updateGroupB(frameDelta, SaveData.tutorialDone);
+                  StageSetup.world.moveXNegated(frameDelta, SaveData.tutorialDone);
                }
 
                if ((keyStates & 4) != 0) {
-                  StageSetup.world.updateGroupC(frameDelta);
+                  StageSetup.world.moveUp(frameDelta);
                }
 
                if ((keyStates & 32) != 0) {
-                  StageSetup.world.updateGroupD(frameDelta);
+                  StageSetup.world.moveDown(frameDelta);
                }
 
                if ((keyStates & 256) != 0) {
-                  StageSetup.world.updateSlot(frameDelta, 1);
-                  StageSetup.world.updateSlot(frameDelta, 2);
-                  StageSetup.world.updateSlot(frameDelta, 3);
-                  StageSetup.world.updateSlot(frameDelta, 4);
+                  StageSetup.world.updateEmitter(frameDelta, 1);
+                  StageSetup.world.updateEmitter(frameDelta, 2);
+                  StageSetup.world.updateEmitter(frameDelta, 3);
+                  StageSetup.world.updateEmitter(frameDelta, 4);
                }
 
                if ((keyStates & 512) != 0) {
-                  StageSetup.world.updateSlot(frameDelta, 0);
+                  StageSetup.world.updateEmitter(frameDelta, 0);
                }
 
                // Failure is checked before clearing, so when both hold in one frame the clear
                // wins.
-               if (StageSetup.world.countRemaining() < 1 || StageSetup.world.getActiveTarget() == null && SaveData.progress == 7) {
+               if (StageSetup.world.getHealthPercent() < 1 || StageSetup.world.getWeapons() == null && SaveData.progress == 7) {
                   state = 2;
                   HudOverlay.softKeyState = 3;
                }
 
-               if (StageSetup.world.getNextTarget() == null) {
+               if (StageSetup.world.getChildren() == null) {
                   state = 1;
                   HudOverlay.softKeyState = 2;
                   // The unlock only ever raises SaveData.stage.
@@ -86,12 +86,12 @@ public class PlayState extends Scene {
          case 1:
             GameScene.isWon = false;
             GameScene.isPaused = true;
-            SaveData.hud.playCue(SaveData.actors[1]);
+            SaveData.hud.setState(SaveData.actors[1]);
             break;
          case 2:
             GameScene.isWon = false;
             GameScene.isPaused = false;
-            SaveData.hud.playCue(SaveData.actors[1]);
+            SaveData.hud.setState(SaveData.actors[1]);
          }
 
          // One shared 200 ms window debounces both keys below. It keeps counting down while no key
@@ -99,7 +99,7 @@ public class PlayState extends Scene {
          blinkTimer = (int)((long)blinkTimer - frameDelta);
          if (blinkTimer < 0 && (keyStates & 16384) != 0) {
             blinkTimer = 200;
-            SaveData.hud.playCue(SaveData.actors[0]);
+            SaveData.hud.setState(SaveData.actors[0]);
          }
 
          if (blinkTimer < 0 && (keyStates & 8192) != 0) {
@@ -125,7 +125,7 @@ public class PlayState extends Scene {
 
    private void drawHud() {
       int minutes = (int)missionTime / '\uea60';
-      HudOverlay.draw(minutes, (int)missionTime / 1000 - minutes * 60, StageSetup.camera.getTimeLeft(), StageSetup.world.countRemaining(), StageSetup.world, StageSetup.renderer);
+      HudOverlay.draw(minutes, (int)missionTime / 1000 - minutes * 60, StageSetup.camera.getRemaining(), StageSetup.world.getHealthPercent(), StageSetup.world, StageSetup.renderer);
    }
 
    private void renderScene() {
@@ -156,8 +156,8 @@ public class PlayState extends Scene {
       missionTime = 0L;
       state = 0;
       if (SaveData.musicEnabled) {
-         SaveData.music.stop();
-         SaveData.music.play("/data/CloudCommanderInGame.MID");
+         SaveData.music.stopAll();
+         SaveData.music.playLoop("/data/CloudCommanderInGame.MID");
       }
 
       SkyRenderer.load();

@@ -81,7 +81,7 @@ public class RaceScreen extends Scene
      * Call only after start() has loaded textures. textures[1] is SaveData.texture, so only
      * entries below the last one are disposed.
      */
-    public void dispose2()
+    public void stop()
     {
         CanyonLevels.release();
         
@@ -163,8 +163,8 @@ public class RaceScreen extends Scene
         }
         if (SaveData.musicEnabled)
         {
-            SaveData.music.stop();
-            SaveData.music.play("/data/CloudCommanderInGame.MID");
+            SaveData.music.stopAll();
+            SaveData.music.playLoop("/data/CloudCommanderInGame.MID");
         }
         // Advanced path
         if(SaveData.isAdvanced())
@@ -242,7 +242,7 @@ public class RaceScreen extends Scene
           
             textures = new Texture[2];
             textures[0] = new Texture(ImageLoader.loadDecryptedBytes("/data/graphics/canyon/canyon.bmp"), true);
-            // Shared texture: dispose2 deliberately leaves it undisposed.
+            // Shared texture: stop deliberately leaves it undisposed.
             textures[1] = SaveData.texture;
         }
         catch (Exception ex)
@@ -400,7 +400,7 @@ public class RaceScreen extends Scene
         }
         if(!car.isHit())
         {
-            car.draw(world, SaveData.renderer3d, SaveData.effect, frameDelta);
+            car.render(world, SaveData.renderer3d, SaveData.effect, frameDelta);
         }
         // Flush must precede release so queued 3D draws reach the screen graphics.
         SaveData.renderer3d.flush();
@@ -507,10 +507,10 @@ public class RaceScreen extends Scene
                         int bonus = Math.max(0, (int)(SCORE_PER_LAP * (track.size() - 3) - (raceTime / 10)));
                         resultScore = car.getScore() + bonus;
                         dialog = new TextBox(SaveData.screenGraphics, new StringBuffer()
-                            .append(SaveData.handler.getText(textIndex))
-                            .append("\n\n").append(SaveData.handler.getText(50)).append(": ").append(car.getScore())
-                            .append("\n").append(SaveData.handler.getText(51)).append(": ").append(bonus)
-                            .append("\n").append(SaveData.handler.getText(52)).append(": ").append(resultScore).toString(), 5, 15, SaveData.timer - 10, SaveData.counter - 10);
+                            .append(SaveData.handler.getString(textIndex))
+                            .append("\n\n").append(SaveData.handler.getString(50)).append(": ").append(car.getScore())
+                            .append("\n").append(SaveData.handler.getString(51)).append(": ").append(bonus)
+                            .append("\n").append(SaveData.handler.getString(52)).append(": ").append(resultScore).toString(), 5, 15, SaveData.timer - 10, SaveData.counter - 10);
                             // Unlocks the next stage only if it is beyond the current one.
                             // scores[progress - 1] keeps the best result per progress value.
                             if (SaveData.stage < (short)(SaveData.progress + 1))
@@ -571,7 +571,7 @@ public class RaceScreen extends Scene
                         }
                         else
                         {
-                            car.animateTrans(frameDelta);
+                            car.emitParticles(frameDelta);
                         }
                     }
                     if (car.getHealth() <= 0)
@@ -647,12 +647,12 @@ public class RaceScreen extends Scene
             messageTimer = MESSAGE_RESET;
             if (!SaveData.isAdvanced())
             {
-                SaveData.hud.switchTo(SaveData.actors[0]);
+                SaveData.hud.setState(SaveData.actors[0]);
             }
             else
             {
                 ((Character)SaveData.actors[4]).setState(4);
-                SaveData.hud.switchTo(SaveData.actors[4]);
+                SaveData.hud.setState(SaveData.actors[4]);
             }
         }
         // PAUSE GAME
@@ -722,11 +722,11 @@ public class RaceScreen extends Scene
                 if (!SaveData.isAdvanced())
                 {
                     GameScene.isWon = false;
-                    SaveData.hud.switchTo(SaveData.actors[1]);
+                    SaveData.hud.setState(SaveData.actors[1]);
                 }
                 else
                 {
-                    SaveData.hud.switchTo(SaveData.actors[4]);
+                    SaveData.hud.setState(SaveData.actors[4]);
                 }
             }
         }

@@ -78,7 +78,7 @@ public class RenderLayers {
 	public int pickEffect(int x, int y, boolean fatal) {
 		for (SceneNode node = effectList;
 			 node != SceneNode.EMPTY; node = node.parent) {
-			// Effects must be MonsterFigure here, although addEffect only needs a FigureSprite.
+			// Effects must be MonsterFigure here, although addTarget only needs a FigureSprite.
 			if (((MonsterFigure)node).containsPoint(x, y)
 				&& !((MonsterFigure)node).isDead()) {
 				// With fatal false the monster is only reported, not killed.
@@ -105,7 +105,7 @@ public class RenderLayers {
 			((MonsterFigure)current).reset();
 	}
 	
-	public void addEffect(SceneNode newEffect, int x, int y, int z) {
+	public void addTarget(SceneNode newEffect, int x, int y, int z) {
 		((FigureSprite)newEffect).setPosition(x, y, z);
 		// An empty chain is the sentinel itself, so the first node becomes the head directly.
 		if (effectList == SceneNode.EMPTY)
@@ -122,7 +122,7 @@ public class RenderLayers {
 			objectList = objectList.addChild(newObject);
 	}
 	
-	public void setOverlay(SceneNode newOverlay, int x, int y, int z) {
+	public void addFigureNode(SceneNode newOverlay, int x, int y, int z) {
 		((FigureNode)newOverlay).setPosition(x, y, z);
 		if (overlayList == SceneNode.EMPTY)
 			overlayList = newOverlay;
@@ -133,7 +133,7 @@ public class RenderLayers {
 	/**
 	 * Attaches a whole prepared chain without setting positions.
 	 */
-	public void link(SceneNode newSubList) {
+	public void addHiddenObject(SceneNode newSubList) {
 		if (objectList == SceneNode.EMPTY)
 			objectList = newSubList;
 		else

@@ -63,7 +63,7 @@ public class StageSetup {
 			case 6:
 			case 8:
 				// This is SaveData.actors, not this class's actors array.
-				SaveData.hud.show(SaveData.actors[0]);
+				SaveData.hud.setState(SaveData.actors[0]);
 				break;
 			case 1:
 				// Create player ships and the others.
@@ -400,7 +400,7 @@ public class StageSetup {
 			world.getChildren()[actor].render(viewport, renderer, shader);
 		}
 		for (int fx = 0; world.getWeapons() != null && fx < world.getWeapons().length; fx++) {
-			world.getWeapons()[fx].render(viewport, renderer, shader);
+			world.getWeapons()[fx].draw(viewport, renderer, shader);
 		}
 	}
 

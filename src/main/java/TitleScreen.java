@@ -181,7 +181,7 @@ public class TitleScreen extends Scene {
             SaveData.music.playLoop("/data/CloudCommander.MID");
         }
         // Page indices used by StateAction follow the addItem order at the end: 0 main, 1 new
-        // game, 2 settings, 3 help, 4 to 7 help text pages, 8 language.
+        // game, 2 settings, 3 help, 4 to 7 help text pages, 8 language, 9 link page.
         menu = new FocusManager();
 
         
@@ -631,6 +631,7 @@ public class TitleScreen extends Scene {
         menu.addItem(pv_cloudsFocus);
         menu.addItem(pv_havenFocus);
         menu.addItem(languageFocus);
+        menu.addItem(aboutFocus);
         menu.onEnter();
         
         if(exitRequested){

@@ -41,13 +41,13 @@ public final class SaveData {
    public static final int STATE_PAUSE = 2;
    public static final int STATE_OVER = 3;
    public static final int STATE_MENU = 4;
-   public static TextSource handler = new HudOverlay();
+   public static TextSource handler = new TextSource();
    public static Graphics screenGraphics;
    public static Graphics3D renderer3d;
    public static Effect3D effect;
    public static int timer;
    public static int counter;
-   public static ActorFigure hud;
+   public static StateManager hud;
    public static Scene[] actors;
    public static SoundPlayer music;
    public static Texture texture;

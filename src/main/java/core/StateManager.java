@@ -1,7 +1,7 @@
 package core;
 
 public class StateManager {
-    private StageSetup currentState = null;
+    private Scene currentState = null;
     public Listener listener;
 
     public StateManager(Listener l) {
@@ -12,17 +12,17 @@ public class StateManager {
      * The old stage unloads before the new one loads; null only unloads, and passing the current
      * stage reloads it.
      */
-    public void setState(StageSetup newState) {
+    public void setState(Scene newState) {
         if (currentState != null) {
-            currentState.unloadStage();
+            currentState.stop();
         }
         currentState = newState;
         if (currentState != null) {
-            currentState.loadStage();
+            currentState.start();
         }
     }
 
-    public StageSetup getState() {
+    public Scene getState() {
         return currentState;
     }
 
@@ -35,7 +35,7 @@ public class StateManager {
      */
     public void dispatchEvent(int code) {
         if (currentState != null) {
-            currentState.handleCode(code);
+            currentState.update(code);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * A focusable widget tied to a screen. Its id is the slot index FocusController keys it by, so it
+ * A focusable widget tied to an action. Its id is the slot index FocusController keys it by, so it
  * must be 0 to 2.
  */
 public abstract class Button extends Widget {
@@ -11,18 +11,18 @@ public abstract class Button extends Widget {
 
     protected short id;
 
-    // Screen that button represents
-    protected RaceScreen action;
+    // Action that button represents
+    protected Action action;
 
-    public Button(RaceScreen a, short i) {
+    public Button(Action a, short i) {
         action = a;
         id = i;
     }
 
-    // Called when the button is fired; hands over to its screen.
+    // Called when the button is fired; runs its action.
     public void fire() {
-        // A button with no screen does nothing when fired.
-        if (action != null) action.dispose2();
+        // A button with no action does nothing when fired.
+        if (action != null) action.execute();
     }
 
     public short getId() {

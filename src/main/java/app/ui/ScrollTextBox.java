@@ -104,8 +104,8 @@ public class ScrollTextBox extends Widget {
         // Example: a height of 120 with 14-px lines gives (120-20)/14 = 7 visible lines.
         visibleLines = (height - 20) / lineHeight;
         scrollOffset = 0;
-        // The box attaches itself before its children are entered.
-        fm.attach(this);
+        // The controller scrolls the box along with its focus changes.
+        fm.setListener(this);
         super.enter(fm);
     }
 

@@ -28,7 +28,7 @@ public abstract class SelectableWidget extends Widget {
     public void refreshTheme() {
         if (theme != null) {
             // Does nothing when there is no action.
-            theme.perform();
+            theme.execute();
         }
     }
 
@@ -40,14 +40,14 @@ public abstract class SelectableWidget extends Widget {
 
     public boolean isSelectable() {
         if (theme != null) {
-            return theme.isActive();
+            return theme.isEnabled();
         }
         return false;
     }
 
     public boolean isEnabled() {
         if (theme != null) {
-            return theme.isActive();
+            return theme.isEnabled();
         }
         return false;
     }

@@ -40,7 +40,7 @@ public class TextLabel extends SelectableWidget {
 		if (pressed) {
 			graphics.setColor(0xf7d51d);
 		} else {
-			if (theme.isActive()) {
+			if (theme.isEnabled()) {
 				graphics.setColor(0xff0000);
 			} else {
 				graphics.setColor(0xacacac);

@@ -16,7 +16,7 @@ public class ToggleLabel extends SelectableWidget {
     private int x, y;
     private int textWidth, textHeight;
 
-    public ToggleLabel(TextSource s, int first, int second, Graphics g, RaceScreen action) {
+    public ToggleLabel(TextSource s, int first, int second, Graphics g, Action action) {
         super(action);
         source = s;
         firstValue = first;
@@ -33,7 +33,7 @@ public class ToggleLabel extends SelectableWidget {
         if (pressed) {
             graphics.setColor(0xf7d51d);
         }
-        else if (theme.isHighlighted()) {
+        else if (theme.isEnabled()) {
             graphics.setColor(0xff0000);
         }
         else {
@@ -53,7 +53,7 @@ public class ToggleLabel extends SelectableWidget {
         if (current == firstValue) current = secondValue;
         else current = firstValue;
 
-        text = source.getText(current);
+        text = source.getString(current);
         text = text.toUpperCase();
     }
 
@@ -89,7 +89,7 @@ public class ToggleLabel extends SelectableWidget {
         // Text and size are measured here, so paint() and the layout sizes need enter() to have
         // run first.
         Font labelFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-        text = source.getText(current);
+        text = source.getString(current);
         text = text.toUpperCase();
         textWidth = labelFont.stringWidth(text);
         textHeight = labelFont.getHeight();

@@ -20,7 +20,7 @@ public class TrackLabel extends SelectableWidget {
     private int textHeight;
     private boolean showTime;
 
-    public TrackLabel(TextSource s, int i, long[] d, int t, boolean time, Graphics g, RaceScreen action) {
+    public TrackLabel(TextSource s, int i, long[] d, int t, boolean time, Graphics g, Action action) {
         super(action);
         source = s;
         index = i;
@@ -38,7 +38,7 @@ public class TrackLabel extends SelectableWidget {
         if (pressed) {
             graphics.setColor(0xf7d51d);
         }
-        else if (theme.isHighlighted()) {
+        else if (theme.isEnabled()) {
             graphics.setColor(0xffffff);
         }
         else {
@@ -84,7 +84,7 @@ public class TrackLabel extends SelectableWidget {
     }
 
     public void enter(FocusController theListener) {
-        nameText = source.getText(index);
+        nameText = source.getString(index);
         nameText = nameText.toUpperCase();
 
         Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);

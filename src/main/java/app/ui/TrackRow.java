@@ -27,7 +27,7 @@ public class TrackRow extends SelectableWidget {
     private static Font font;
 
 
-    public TrackRow(String t, Graphics g, RaceScreen action) {
+    public TrackRow(String t, Graphics g, Action action) {
         super(action);
         title = t;
         graphics = g;
@@ -49,7 +49,7 @@ public class TrackRow extends SelectableWidget {
         if (pressed) {
             graphics.setColor(0xf7d51d);
         }
-        else if (theme.isHighlighted()) {
+        else if (theme.isEnabled()) {
             graphics.setColor(0xff0000);
         }
         else {

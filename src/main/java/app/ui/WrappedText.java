@@ -31,7 +31,7 @@ public class WrappedText extends Widget {
         Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
         lineHeight = font.getHeight();
 
-        String test = source.getText(textKey);
+        String test = source.getString(textKey);
 
         int lineStart = 0;
         int lineEnd = 0;

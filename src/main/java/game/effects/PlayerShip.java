@@ -96,17 +96,17 @@ public class PlayerShip extends SceneNode {
             PlayerShip.cameraTransform.m13 = PlayerShip.cameraTarget.y;
             PlayerShip.cameraTransform.m23 = PlayerShip.cameraTarget.z;
             // rotation is the transpose of the camera's
-            PlayerShip.cameraTransform.m00 = this.camera.parent.m00;
-            PlayerShip.cameraTransform.m01 = this.camera.parent.m10;
-            PlayerShip.cameraTransform.m02 = this.camera.parent.m20;
-            PlayerShip.cameraTransform.m10 = this.camera.parent.m01;
-            PlayerShip.cameraTransform.m11 = this.camera.parent.m11;
-            PlayerShip.cameraTransform.m12 = this.camera.parent.m21;
-            PlayerShip.cameraTransform.m20 = this.camera.parent.m02;
-            PlayerShip.cameraTransform.m21 = this.camera.parent.m12;
-            PlayerShip.cameraTransform.m22 = this.camera.parent.m22;
+            PlayerShip.cameraTransform.m00 = this.camera.view.m00;
+            PlayerShip.cameraTransform.m01 = this.camera.view.m10;
+            PlayerShip.cameraTransform.m02 = this.camera.view.m20;
+            PlayerShip.cameraTransform.m10 = this.camera.view.m01;
+            PlayerShip.cameraTransform.m11 = this.camera.view.m11;
+            PlayerShip.cameraTransform.m12 = this.camera.view.m21;
+            PlayerShip.cameraTransform.m20 = this.camera.view.m02;
+            PlayerShip.cameraTransform.m21 = this.camera.view.m12;
+            PlayerShip.cameraTransform.m22 = this.camera.view.m22;
             // With a null dir the component flies along column 2 of this transform, which is row 2
-            // of camera.parent.
+            // of camera.view.
             this.components[emitterIndex].applyTransform(PlayerShip.cameraTransform, null, t);
         }
     }

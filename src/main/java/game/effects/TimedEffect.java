@@ -58,15 +58,15 @@ public class TimedEffect {
 		body.render(c, g, e);
 	}
 
-	public int getBodyZ() {
+	public int getWorldX() {
 		return body.getX();
 	}
 
-	public int getBodyX() {
+	public int getWorldY() {
 		return body.getY();
 	}
 
-	public int getPauseTime() {
+	public int getWorldZ() {
 		return body.getZ();
 	}
 }
