@@ -1,11 +1,17 @@
 package core;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+
+import app.ui.FocusManager;
+import app.ui.TextLabel;
+import app.ui.ToggleLabel;
 
 import static org.junit.Assert.assertTrue;
 
@@ -69,10 +75,53 @@ public final class Phone {
         waitFor("scene " + actor, () -> scene() == actor(actor) && scene().isRunning());
     }
 
-    /** A private field of the game, read as the test's window into it. */
+    /** Waits for the menus to take keys again after a page switch or a press. */
+    public static void settle() throws InterruptedException {
+        Thread.sleep(500);
+    }
+
+    /** A field of the game, private ones too, read as the test's window into it. */
     public static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
+        for (Class type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException ex) {
+                // declared further up
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** The page a scene's FocusManager shows. */
+    public static int page(Scene scene, String menuField) throws Exception {
+        return ((FocusManager) field(scene, menuField)).getFocusIndex();
+    }
+
+    /** The widgets of a menu page, depth first. */
+    public static List<Object> widgets(Scene scene, String menuField, int page) throws Exception {
+        Object controller = ((Object[]) field(field(scene, menuField), "items"))[page];
+        List<Object> widgets = new ArrayList<Object>();
+        addTree(field(controller, "root"), widgets);
+        return widgets;
+    }
+
+    private static void addTree(Object widget, List<Object> widgets) throws Exception {
+        for (; widget != null; widget = field(widget, "nextSibling")) {
+            widgets.add(widget);
+            addTree(field(widget, "firstChild"), widgets);
+        }
+    }
+
+    /** The texts the widgets of a menu page show. */
+    public static List<String> texts(Scene scene, String menuField, int page) throws Exception {
+        List<String> texts = new ArrayList<String>();
+        for (Object widget : widgets(scene, menuField, page)) {
+            if (widget instanceof TextLabel || widget instanceof ToggleLabel) {
+                texts.add((String) field(widget, "text"));
+            }
+        }
+        return texts;
     }
 }

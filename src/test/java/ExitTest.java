@@ -1,0 +1,39 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+
+import core.Phone;
+import core.SaveData;
+
+import static core.Phone.DOWN;
+import static core.Phone.FIRE;
+
+public class ExitTest {
+    @Test
+    public void exitSavesSettingsAndResultsThatLoadAgain() throws Exception {
+        Phone.start();
+        Phone.waitForScene(0);
+        Phone.settle();
+        SaveData.vibrateOn = false;
+        SaveData.tutorialDone = true;
+        SaveData.scores[3] = 4242;
+        SaveData.stage = 5;
+        SaveData.level = 3;
+        final Object midlet = SaveData.hud.listener;
+        Phone.press(DOWN, DOWN, DOWN, DOWN, FIRE);
+        Phone.waitFor("the game to end", () -> (Boolean) Phone.field(midlet, "destroyed"));
+
+        SaveData.vibrateOn = true;
+        SaveData.tutorialDone = false;
+        SaveData.scores[3] = 0;
+        SaveData.stage = 1;
+        SaveData.level = 1;
+        SaveData.load();
+        assertFalse(SaveData.vibrateOn);
+        assertEquals(true, SaveData.tutorialDone);
+        assertEquals(4242, SaveData.scores[3]);
+        assertEquals(5, SaveData.stage);
+        assertEquals(3, SaveData.level);
+    }
+}
