@@ -40,6 +40,14 @@ public final class Phone {
         }
     }
 
+    /**
+     * The game loop's lock: while a test holds it, the loop waits before its next frame, so the
+     * test may use the game's shared scratch objects.
+     */
+    public static Object loop() throws Exception {
+        return field(SaveData.hud.listener, "canvas");
+    }
+
     public static Scene scene() {
         return SaveData.hud.getState();
     }
