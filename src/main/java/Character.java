@@ -174,6 +174,9 @@ public class Character extends Scene {
                         serverAddress = items[index - 8].title;
                         serverName = items[index - 8].timeText;
                         serverTitle = items[index - 8].durationText;
+                        // The rows stay up while the run loads; a busy session on group 2 starts
+                        // the race.
+                        menuController.setPending( 2 );
                     }
                     return;
                 }

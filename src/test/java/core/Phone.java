@@ -5,9 +5,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.microedition.lcdui.Command;
+
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEInputMethod;
+import org.microemu.device.j2se.J2SESoftButton;
 
 import app.ui.FocusManager;
 import app.ui.TextLabel;
@@ -69,6 +74,24 @@ public final class Phone {
         for (int key : keys) {
             hold(key, 100);
         }
+    }
+
+    /** Presses the soft key that shows the command with this label, as on a form. */
+    public static void command(final String label) throws Exception {
+        final J2SESoftButton[] key = new J2SESoftButton[1];
+        waitFor("the command " + label, () -> {
+            for (Object button : DeviceFactory.getDevice().getSoftButtons()) {
+                Command command = ((J2SESoftButton) button).getCommand();
+                if (command != null && command.getLabel().equals(label)) {
+                    key[0] = (J2SESoftButton) button;
+                }
+            }
+            return key[0] != null;
+        });
+        J2SEInputMethod input = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
+        input.buttonPressed(key[0], '\0');
+        input.buttonReleased(key[0], '\0');
+        Thread.sleep(300);
     }
 
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
