@@ -67,6 +67,19 @@ public class MultiplayerTest {
         Phone.command(SaveData.handler.getString(entry == REGISTER ? 39 : 35));
     }
 
+    /** Enters the lobby as a newly registered player, on the server page. */
+    private static void registerAs(String name) throws Exception {
+        enterLobby();
+        openForm(REGISTER, name, "pw");
+        submit(REGISTER);
+        waitForPage(1);
+    }
+
+    private static void cancel() throws Exception {
+        Phone.command(SaveData.handler.getString(5));
+        waitForPage(0);
+    }
+
     private static String formMessage() {
         return ((StringItem) lobby().messageBox.get(0)).getText();
     }
@@ -122,11 +135,9 @@ public class MultiplayerTest {
     public void theFormsOpenAndCancelAndRegisteringConnects() throws Exception {
         enterLobby();
         openForm(LOG_IN, "ace", "pw");
-        Phone.command(SaveData.handler.getString(5));
-        waitForPage(0);
+        cancel();
         openForm(REGISTER, "ace", "pw");
-        Phone.command(SaveData.handler.getString(5));
-        waitForPage(0);
+        cancel();
         assertFalse(lobby().session.isConnected());
 
         openForm(REGISTER, "ace", "pw");
@@ -147,14 +158,12 @@ public class MultiplayerTest {
         submit(LOG_IN);
         Phone.waitFor("the form again", () -> lobby().messageBox.shown == 1 && lobby().state == 8);
         assertEquals(SaveData.handler.getString(35) + "\n" + SaveData.handler.getString(45), formMessage());
-        Phone.command(SaveData.handler.getString(5));
-        waitForPage(0);
+        cancel();
         openForm(REGISTER, "owner", "other");
         submit(REGISTER);
         Phone.waitFor("the form again", () -> lobby().messageBox.shown == 1 && lobby().state == 16);
         assertEquals(SaveData.handler.getString(39) + "\n" + SaveData.handler.getString(49), formMessage());
-        Phone.command(SaveData.handler.getString(5));
-        waitForPage(0);
+        cancel();
         assertFalse(lobby().session.isConnected());
 
         openForm(LOG_IN, "owner", "secret");
@@ -167,10 +176,7 @@ public class MultiplayerTest {
     @Test
     public void aListedRunIsRacedAsAGhost() throws Exception {
         storeRun("hts://cloud_commander-mp1", "rival", 83456, flightToTheFinish());
-        enterLobby();
-        openForm(REGISTER, "racer", "pw");
-        submit(REGISTER);
-        waitForPage(1);
+        registerAs("racer");
         Phone.press(FIRE);
         waitForPage(2);
         TrackRow row = lobby().items[9];
@@ -195,10 +201,7 @@ public class MultiplayerTest {
 
     @Test
     public void aRunIsDroppedOrUploadedAndThenListed() throws Exception {
-        enterLobby();
-        openForm(REGISTER, "pilot", "pw");
-        submit(REGISTER);
-        waitForPage(1);
+        registerAs("pilot");
         Phone.press(DOWN, FIRE);
         waitForPage(2);
         assertEquals("!            Lonely Battle            !", lobby().items[9].title);
