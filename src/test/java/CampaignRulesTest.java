@@ -28,8 +28,21 @@ public class CampaignRulesTest {
         Phone.waitForScene(0);
     }
 
+    private static Figure figure() {
+        return new Figure(new byte[20]);
+    }
+
+    private static ActionTable actions() {
+        return new ActionTable(new byte[20]);
+    }
+
     private static AnimatedFigureNode body() {
-        return new AnimatedFigureNode(new Figure(new byte[20]), new ActionTable(new byte[20]), 1000);
+        return new AnimatedFigureNode(figure(), actions(), 1000);
+    }
+
+    /** A mine at z 16384 in the middle of the canyon. */
+    private static void placeMine(RenderLayers layer) {
+        layer.addObject(new ActorFigure(figure(), actions(), 8000, 1000, 1000, 0, 16384), 0, -437, 16384);
     }
 
     private static int live(ParticlePool pool) {
@@ -146,7 +159,7 @@ public class CampaignRulesTest {
 
     private static LayerSet track(RenderLayers[] layers) {
         for (int i = 0; i < layers.length; i++) {
-            layers[i] = new RenderLayers(i * 16384, new Figure(new byte[20]), 16000);
+            layers[i] = new RenderLayers(i * 16384, figure(), 16000);
         }
         return new LayerSet(layers);
     }
@@ -171,7 +184,7 @@ public class CampaignRulesTest {
             assertTrue(car.getPosition() < 15584);
 
             car = new CommandPlane(track(layers), 1, 1, null);
-            layers[1].addObject(new ActorFigure(new Figure(new byte[20]), new ActionTable(new byte[20]), 8000, 1000, 1000, 0, 16384), 0, -437, 16384);
+            placeMine(layers[1]);
             flyTo(car, 20000);
             assertEquals(80, car.getHealth());
             assertTrue(car.getPosition() >= 20000);
@@ -183,7 +196,7 @@ public class CampaignRulesTest {
         synchronized (Phone.loop()) {
             RenderLayers[] layers = new RenderLayers[8];
             CommandPlane car = new CommandPlane(track(layers), 1, 1, null);
-            layers[1].addTarget(new MonsterFigure(new Figure(new byte[20]), new ActionTable(new byte[20]), 8, 8000, 1600, 3200, 0, 16384), 0, 160, 16384);
+            layers[1].addTarget(new MonsterFigure(figure(), actions(), 8, 8000, 1600, 3200, 0, 16384), 0, 160, 16384);
             flyTo(car, 14784);
             assertTrue(car.isHit());
             car.scorePickup();
@@ -197,7 +210,7 @@ public class CampaignRulesTest {
             assertEquals(23, car.getAmmo());
 
             car = new CommandPlane(track(layers), 1, 1, null);
-            layers[1].addObject(new ActorFigure(new Figure(new byte[20]), new ActionTable(new byte[20]), 8000, 1000, 1000, 0, 16384), 0, -437, 16384);
+            placeMine(layers[1]);
             for (int i = 0; i < 6; i++) {
                 car.update(40, 0, 0);
             }

@@ -26,7 +26,9 @@ public class NetworkRulesTest {
     public void eachConnectResultSetsItsFlagsAndStatusText() throws Exception {
         synchronized (Phone.loop()) {
             NewsController news = new NewsController(null, null);
-            int[][] retries = { { 101, 43 }, { 102, 45 }, { 103, 49 }, { 117, 47 }, { 119, 43 }, { 120, 42 } };
+            // result code, status text
+            int[][] retries = { { 101, 43 }, { 102, 45 }, { 103, 49 }, { 117, 47 }, { 119, 43 },
+                    { 120, 42 } };
             for (int[] retry : retries) {
                 news.stateFlags = NewsController.flagWaiting;
                 news.pendingRequests = 1;

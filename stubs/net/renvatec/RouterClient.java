@@ -86,7 +86,8 @@ public class RouterClient {
 
     /** Runs from rank from on, count of them, four strings each: id, rank, name, time. */
     public void requestList(int from, int count, String format, String order, int flags) {
-        NetworkSettings.post(listener, NetworkSettings.REPLY_LIST, 0, GameServer.list(target, from - 1, from + count - 2));
+        NetworkSettings.post(listener, NetworkSettings.REPLY_LIST, 0,
+                GameServer.list(target, from - 1, from + count - 2));
     }
 
     /** Runs from rank own + from to own + to, around the user's best run; none when it has none. */
