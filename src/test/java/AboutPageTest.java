@@ -6,18 +6,13 @@ import org.junit.Test;
 import core.Phone;
 import core.SaveData;
 
-import static core.Phone.FIRE;
 import static core.Phone.LEFT_SOFT;
 import static core.Phone.RIGHT_SOFT;
 
 public class AboutPageTest {
     /** requestExit while the title is stopped starts it on the link page. */
     private static void openTheLinkPage() throws Exception {
-        Phone.press(FIRE);
-        Phone.waitFor("stage list", () -> Phone.page(Phone.actor(0), "menu") == 1);
-        Phone.settle();
-        Phone.press(FIRE);
-        Phone.waitForScene(1);
+        Phone.openBriefing(1);
         ((TitleScreen) Phone.actor(0)).requestExit();
         Phone.settle();
         Phone.press(LEFT_SOFT);

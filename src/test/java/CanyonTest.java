@@ -42,11 +42,7 @@ public class CanyonTest {
         Phone.start();
         Phone.waitForScene(0);
         Phone.settle();
-        Phone.press(FIRE);
-        Phone.waitFor("stage list", () -> Phone.page(Phone.actor(0), "menu") == 1);
-        Phone.settle();
-        Phone.press(DOWN, FIRE);
-        Phone.waitForScene(1);
+        Phone.openBriefing(2);
         Phone.settle();
         Phone.press(RIGHT_SOFT);
         Phone.waitForScene(3);

@@ -42,14 +42,7 @@ public class DogfightTest {
     /** From the title through the stage's briefing into its mission. */
     private static void startMission(int stage) throws Exception {
         SaveData.stage = 9;
-        Phone.press(FIRE);
-        Phone.waitFor("stage list", () -> Phone.page(Phone.actor(0), "menu") == 1);
-        Phone.settle();
-        for (int i = 1; i < stage; i++) {
-            Phone.press(DOWN);
-        }
-        Phone.press(FIRE);
-        Phone.waitForScene(1);
+        Phone.openBriefing(stage);
         Phone.settle();
         Phone.press(RIGHT_SOFT);
         Phone.waitForScene(2);
@@ -99,11 +92,7 @@ public class DogfightTest {
     public void briefingMissionAndDebriefing() throws Exception {
         SaveData.stage = 1;
         SaveData.scores[0] = 0;
-        Phone.press(FIRE);
-        Phone.waitFor("stage list", () -> Phone.page(Phone.actor(0), "menu") == 1);
-        Phone.settle();
-        Phone.press(FIRE);
-        Phone.waitForScene(1);
+        Phone.openBriefing(1);
         Phone.settle();
         // three briefing pages: fire steps to the last, fire there starts the mission
         Phone.press(FIRE, FIRE);

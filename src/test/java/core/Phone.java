@@ -106,6 +106,18 @@ public final class Phone {
         waitFor("scene " + actor, () -> scene() == actor(actor) && scene().isRunning());
     }
 
+    /** From the title's main page through the stage list into the stage's briefing. */
+    public static void openBriefing(int stage) throws Exception {
+        press(FIRE);
+        waitFor("stage list", () -> page(actor(0), "menu") == 1);
+        settle();
+        for (int i = 1; i < stage; i++) {
+            press(DOWN);
+        }
+        press(FIRE);
+        waitForScene(1);
+    }
+
     /** Waits for the menus to take keys again after a page switch or a press. */
     public static void settle() throws InterruptedException {
         Thread.sleep(500);
