@@ -15,7 +15,7 @@ public class AboutPageTest {
         Phone.openBriefing(1);
         ((TitleScreen) Phone.actor(0)).requestExit();
         Phone.settle();
-        Phone.press(LEFT_SOFT);
+        Phone.holdUntil(LEFT_SOFT, "the title", () -> Phone.scene() == Phone.actor(0));
         Phone.waitForScene(0);
         assertEquals(9, Phone.page(Phone.actor(0), "menu"));
         Phone.settle();

@@ -44,7 +44,7 @@ public class CanyonTest {
         Phone.settle();
         Phone.openBriefing(2);
         Phone.settle();
-        Phone.press(RIGHT_SOFT);
+        Phone.holdUntil(RIGHT_SOFT, "the flight", () -> Phone.scene() == Phone.actor(3));
         Phone.waitForScene(3);
 
         Phone.hold(UP, 300);
@@ -71,7 +71,7 @@ public class CanyonTest {
         // every lane near the middle runs into one of the first obstacles
         Phone.waitFor("the crash", () -> (Short) Phone.field(Phone.scene(), "state") == 2);
         assertTrue(carInt("health") <= 0);
-        Thread.sleep(1200);
+        Phone.waitForRaceKeys(true);
         Phone.press(FIRE);
         assertEquals((short) 0, Phone.field(Phone.scene(), "state"));
         assertEquals(100, carInt("health"));
@@ -82,7 +82,7 @@ public class CanyonTest {
         forward.setAccessible(true);
         forward.setInt(car(), 23 * 16384);
         Phone.waitFor("the landing", () -> (Short) Phone.field(Phone.scene(), "state") == 1);
-        Thread.sleep(200);
+        Phone.waitFor("the result", () -> (Boolean) Phone.field(Phone.scene(), "resultShown"));
         long raceTime = (Long) Phone.field(Phone.scene(), "raceTime");
         int score = carInt("score");
         int bonus = Math.max(0, (int) (603 * (26 - 3) - raceTime / 10));
@@ -93,7 +93,7 @@ public class CanyonTest {
         assertEquals(3, SaveData.stage);
         assertEquals(total, SaveData.scores[1]);
 
-        Thread.sleep(2000);
+        Phone.waitForRaceKeys(true);
         Phone.press(FIRE);
         Phone.waitForScene(1);
         assertFalse(GameScene.isWon);

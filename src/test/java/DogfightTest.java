@@ -44,7 +44,7 @@ public class DogfightTest {
         SaveData.stage = 9;
         Phone.openBriefing(stage);
         Phone.settle();
-        Phone.press(RIGHT_SOFT);
+        Phone.holdUntil(RIGHT_SOFT, "the mission", () -> Phone.scene() == Phone.actor(2));
         Phone.waitForScene(2);
     }
 
@@ -108,7 +108,8 @@ public class DogfightTest {
         assertNotEquals(0, camera.getPitch());
         Phone.press(FIRE);
         assertTrue(liveParticles() > 0);
-        Phone.press(KEY_1);
+        // the rocket shares the guns' reload, which runs down only while a weapon key is held
+        Phone.holdUntil(KEY_1, "the rocket", () -> StageSetup.camera.getRemaining() < 10);
         assertEquals(9, StageSetup.camera.getRemaining());
 
         Phone.press(RIGHT_SOFT);
@@ -130,8 +131,7 @@ public class DogfightTest {
         assertEquals(2, SaveData.stage);
         assertTrue(SaveData.scores[0] > 0);
         Phone.settle();
-        Phone.press(RIGHT_SOFT);
-        Phone.waitFor("next briefing", () -> SaveData.progress == 2 && GameScene.isWon);
+        Phone.holdUntil(RIGHT_SOFT, "next briefing", () -> SaveData.progress == 2 && GameScene.isWon);
         Phone.waitForScene(1);
         Phone.settle();
         Phone.press(LEFT_SOFT);

@@ -116,7 +116,7 @@ public class MultiplayerTest {
     private static void raceAloneToTheLanding() throws Exception {
         Phone.press(FIRE);
         Phone.waitForScene(3);
-        Thread.sleep(300);
+        Phone.waitForRaceKeys(false);
         Phone.press(FIRE);
         assertEquals(0, raceState());
         // steering round every obstacle is left to players
@@ -125,7 +125,7 @@ public class MultiplayerTest {
         int size = ((LayerSet) Phone.field(race(), "track")).size();
         forward.setInt(Phone.field(race(), "car"), (size - 3) * 16384);
         Phone.waitFor("the landing", () -> raceState() == 1);
-        Thread.sleep(2100);
+        Phone.waitForRaceKeys(true);
         Phone.press(FIRE);
         Phone.waitFor("the offer", () -> Phone.scene() == lobby() && lobby().state == 32);
         Phone.settle();
@@ -188,12 +188,12 @@ public class MultiplayerTest {
         Phone.waitForScene(3);
         assertEquals(10, SaveData.progress);
         assertEquals(-1, raceState());
-        Thread.sleep(300);
+        Phone.waitForRaceKeys(false);
         Phone.press(FIRE);
         // the ghost reaches the finish first
         Phone.waitFor("the lost race", () -> raceState() == 2);
         assertEquals(100, ((CommandPlane) Phone.field(race(), "car")).getHealth());
-        Thread.sleep(1100);
+        Phone.waitForRaceKeys(true);
         Phone.press(LEFT_SOFT);
         waitForPage(2);
         leaveLobby();

@@ -69,6 +69,27 @@ public final class Phone {
         Thread.sleep(300);
     }
 
+    /**
+     * Holds a key until the game has taken it, then leaves about 300 ms till the next press: a
+     * scene that the key starts does not take it again.
+     */
+    public static void holdUntil(int key, String what, Callable<Boolean> taken) throws Exception {
+        DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        display.keyPressed(key);
+        try {
+            waitFor(what, taken);
+        } finally {
+            display.keyReleased(key);
+        }
+        Thread.sleep(300);
+    }
+
+    /** Waits till a race takes keys: the timer that its countdown or shown dialog set has run out. */
+    public static void waitForRaceKeys(final boolean dialog) throws Exception {
+        waitFor("the race to take keys", () -> (Boolean) field(scene(), "resultShown") == dialog
+                && (Integer) field(scene(), "messageTimer") < 0);
+    }
+
     /** One press as the game loop sees it: held about 100 ms, then about 300 ms till the next. */
     public static void press(int... keys) throws InterruptedException {
         for (int key : keys) {
