@@ -34,7 +34,7 @@ public class AboutPageTest {
         openTheLinkPage();
         final Object midlet = SaveData.hud.listener;
         Phone.press(RIGHT_SOFT);
-        Phone.waitFor("the game to end", () -> (Boolean) Phone.field(midlet, "destroyed"));
+        Phone.waitForExit(midlet);
         assertTrue(Phone.actor(0).isRunning() == false);
     }
 }

@@ -22,7 +22,7 @@ public class ExitTest {
         SaveData.level = 3;
         final Object midlet = SaveData.hud.listener;
         Phone.press(DOWN, DOWN, DOWN, DOWN, FIRE);
-        Phone.waitFor("the game to end", () -> (Boolean) Phone.field(midlet, "destroyed"));
+        Phone.waitForExit(midlet);
 
         SaveData.vibrateOn = true;
         SaveData.tutorialDone = false;

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Command;
+import javax.microedition.midlet.MIDlet;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -121,6 +122,16 @@ public final class Phone {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Waits till the game has ended: CCMIDlet's own flag is set before the save and the scene's
+     * stop, MIDlet's is set by notifyDestroyed after them.
+     */
+    public static void waitForExit(final Object midlet) throws Exception {
+        final Field notified = MIDlet.class.getDeclaredField("destroyed");
+        notified.setAccessible(true);
+        waitFor("the game to end", () -> notified.getBoolean(midlet));
     }
 
     public static void waitForScene(final int actor) throws Exception {
