@@ -64,6 +64,7 @@ public class CampaignRulesTest {
         synchronized (Phone.loop()) {
             FollowCamera camera = new FollowCamera(176, 220);
             PlayerShip ship = new PlayerShip(camera, 200);
+            ship.update(0); // a mission's first frame may see no time
             for (int i = 0; i < 30; i++) {
                 ship.update(30); // the shared offsets decay to rest
             }

@@ -18,8 +18,9 @@ public class PlayerShip extends SceneNode {
     private static final int SPEED_SCALE = 5;
     private FollowCamera camera;
     private int reloadTimer;
-    private int scaleNumer;
-    private int scaleDenom;
+    // The decay ratio 4/5 until the first update with a positive t sets it from t.
+    private int scaleNumer = 4;
+    private int scaleDenom = 5;
     /**
      * Static, so every PlayerShip instance steers with the same offsets.
      */
