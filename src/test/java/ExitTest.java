@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import javax.microedition.rms.RecordStore;
+
 import org.junit.Test;
 
 import core.Phone;
@@ -15,6 +17,13 @@ public class ExitTest {
         Phone.start();
         Phone.waitForScene(0);
         Phone.settle();
+        synchronized (Phone.loop()) {
+            // a record of an older, shorter kind: the load that reads it stops part-way
+            RecordStore old = RecordStore.openRecordStore("CloudCommanderGame1", true);
+            old.addRecord(new byte[] { 0, 1, 'x' }, 0, 3);
+            old.closeRecordStore();
+            SaveData.load();
+        }
         SaveData.vibrateOn = false;
         SaveData.tutorialDone = true;
         SaveData.scores[3] = 4242;

@@ -29,18 +29,21 @@ public class Camera3D extends Camera {
 		return dest;
 	}
 
+	/**
+	 * The rows of view's rotation, as lookAt builds them, are the camera's right, up and look axes.
+	 */
 	public Vector3D getForward(Vector3D dest) {
-		dest.set(view.m02, view.m12, view.m22);
+		dest.set(view.m20, view.m21, view.m22);
 		return dest;
 	}
 
 	public Vector3D getRight(Vector3D dest) {
-		dest.set(view.m00, view.m10, view.m20);
+		dest.set(view.m00, view.m01, view.m02);
 		return dest;
 	}
 
 	public Vector3D getUp(Vector3D dest) {
-		dest.set(view.m01, view.m11, view.m21);
+		dest.set(view.m10, view.m11, view.m12);
 		return dest;
 	}
 

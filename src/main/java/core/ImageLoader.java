@@ -1,6 +1,8 @@
 package core;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Image;
@@ -109,9 +111,8 @@ public class ImageLoader {
 			classRef = classRef == null ? classForName("java.lang.Class") : classRef;
 			InputStream is = classRef.getResourceAsStream(filename);
 			DataInputStream dataInputStream = new DataInputStream(is);
-			int byteLength = dataInputStream.available();
-			byte[] imageData = new byte[byteLength];
-			dataInputStream.read(imageData, 0, byteLength);
+			byte[] imageData = readAll(dataInputStream);
+			int byteLength = imageData.length;
 			dataInputStream.close();
 			int k = 0;
 
@@ -147,9 +148,8 @@ public class ImageLoader {
 			classRef = classRef == null ? classForName("java.lang.Class") : classRef;
 			InputStream is = classRef.getResourceAsStream(filename);
 			DataInputStream dataInputStream = new DataInputStream(is);
-			int byteLength = dataInputStream.available();
-			resultBytes = new byte[byteLength];
-			dataInputStream.read(resultBytes, 0, byteLength);
+			resultBytes = readAll(dataInputStream);
+			int byteLength = resultBytes.length;
 			dataInputStream.close();
 			int k = 0;
 			if (byteLength < 100) {
@@ -171,6 +171,19 @@ public class ImageLoader {
 			System.out.println("Image " + filename + " ist nicht verschl\u00fcsselt!");
 		}
 		return resultBytes;
+	}
+
+	/**
+	 * Reads to the end of the stream: available() may count fewer bytes than the resource holds,
+	 * and one read may deliver fewer than it asks for.
+	 */
+	private static byte[] readAll(InputStream is) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buffer = new byte[1024];
+		for (int n = is.read(buffer); n != -1; n = is.read(buffer)) {
+			bytes.write(buffer, 0, n);
+		}
+		return bytes.toByteArray();
 	}
 
 	static Class classForName(String className) {

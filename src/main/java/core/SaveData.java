@@ -99,7 +99,7 @@ public final class SaveData {
       } catch (IOException ignored) {
          ;
       }
-
+      closeStore();
    }
 
    public static void save() {
@@ -114,7 +114,8 @@ public final class SaveData {
       try {
          store = RecordStore.openRecordStore("CloudCommanderGame1", true);
       } catch (RecordStoreException ignored) {
-         ;
+         // Nothing can be saved without the store.
+         return;
       }
 
       Object unused = null;
@@ -147,6 +148,20 @@ public final class SaveData {
       } catch (RecordStoreException ignored) {
          ;
       }
+      closeStore();
+   }
 
+   /**
+    * Closes the store that a failed read or write left open, so the next save can delete it.
+    */
+   private static void closeStore() {
+      try {
+         if (store != null) {
+            store.closeRecordStore();
+         }
+      } catch (RecordStoreException ignored) {
+         ;
+      }
+      store = null;
    }
 }

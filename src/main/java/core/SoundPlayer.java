@@ -27,13 +27,13 @@ public class SoundPlayer {
    public void stopAll() {
       try {
          // 400 is Player.STARTED
-         if(this.bgm.getState() == 400) {
+         if(this.bgm != null && this.bgm.getState() == 400) {
             this.bgm.stop();
             this.bgm.deallocate();
             this.bgm.close();
          }
 
-         if(this.sfx.getState() == 400) {
+         if(this.sfx != null && this.sfx.getState() == 400) {
             this.sfx.stop();
             this.sfx.deallocate();
             this.sfx.close();
@@ -46,7 +46,10 @@ public class SoundPlayer {
 
    public void playOnce(String path) {
       try {
-         // WAV played once. Failures are swallowed.
+         // WAV played once. Failures are swallowed. The previous effect's player is closed first.
+         if(this.sfx != null) {
+            this.sfx.close();
+         }
          this.sfx = Manager.createPlayer(this.getClass().getResourceAsStream(path), "audio/x-wav");
          this.sfx.setLoopCount(1);
          this.sfx.start();

@@ -42,6 +42,9 @@ public final class Utils {
         if (m < 10) {
             str[0] = '0';
             str[1] = (char) (m + '0');
+        } else {
+            str[0] = (char) ((m/10) + '0');
+            str[1] = (char) ((m-(m/10)*10) + '0');
         }
         if (s < 10) {
             str[2] = ':';
