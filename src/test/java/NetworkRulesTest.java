@@ -116,6 +116,10 @@ public class NetworkRulesTest {
             assertEquals("1:23.45", rows[9].durationText);
             assertEquals("3", rows[8].title);
             assertEquals("1:30.00", rows[8].durationText);
+            // a row with no room left for the name keeps none of it
+            rows[0].setX(150);
+            rows[0].setTimeTexts("bob", "1:23.45");
+            assertEquals("", rows[0].timeText);
             // the first rank is not 1: the top run is asked for, and the last row is no race alone
             assertFalse(rows[9].isEnabled());
             assertEquals(1, news.pendingRequests);

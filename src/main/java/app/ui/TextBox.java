@@ -136,7 +136,7 @@ public class TextBox extends Widget {
 		graphics.drawRegion(cornerImage, 0, 0, 4, 4, 5, width - 8 + x, y + 3, 0);
 		graphics.drawRegion(cornerImage, 0, 0, 4, 4, 3, width - 8 + x, height - 7 + y - revealHeight, 0);
 		// Text appears only once the box is fully open. Earlier lines are drawn whole; the current
-		// line shows its first charIndex characters.
+		// line shows its first charIndex characters, one more on each paint.
 		if (revealHeight == 0) {
 			for (int i = 0; i < lineIndex + 1; i++) {
 				if (i == lineIndex) {
@@ -144,15 +144,15 @@ public class TextBox extends Widget {
 				} else {
 					graphics.drawString(lines[i], x + 10, y + i * lineHeight + 10, 0);
 				}
-				if (charIndex < lines[lineIndex].length()) {
-					charIndex++;
-				} else {
-					// On the last line charIndex stops at its length, so the full text stays on
-					// screen.
-					if (lineIndex < lines.length - 1) {
-						charIndex = 0;
-						lineIndex++;
-					}
+			}
+			if (charIndex < lines[lineIndex].length()) {
+				charIndex++;
+			} else {
+				// On the last line charIndex stops at its length, so the full text stays on
+				// screen.
+				if (lineIndex < lines.length - 1) {
+					charIndex = 0;
+					lineIndex++;
 				}
 			}
 		}

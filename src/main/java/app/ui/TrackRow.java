@@ -110,8 +110,9 @@ public class TrackRow extends SelectableWidget {
         // The space between the start of the middle column and the reserved duration column.
         int maxWidth = graphics.getClipWidth() - font.stringWidth("9:55.55") - (x + font.stringWidth("9999") + 2);
         // Drops one character at a time and measures with "..." added. The ellipsis is appended
-        // once the shortened text plus "..." is narrower than maxWidth.
-        while (timeTextWidth > maxWidth) {
+        // once the shortened text plus "..." is narrower than maxWidth; where even "..." is too
+        // wide, the text ends empty.
+        while (timeTextWidth > maxWidth && timeText.length() > 0) {
             timeText = timeText.substring(0, timeText.length() - 1);
             timeTextWidth = font.stringWidth(timeText + "...");
             if (timeTextWidth < maxWidth) {

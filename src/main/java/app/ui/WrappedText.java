@@ -48,10 +48,15 @@ public class WrappedText extends Widget {
                 int size = font.substringWidth(test, lineStart, i - lineStart);
 
                 // A line wraps once the text since lineStart is wider than width - 20. It breaks
-                // at the last space (lineEnd), and that space is dropped.
+                // at the last space (lineEnd), and that space is dropped; a word with no space
+                // since lineStart is cut one character back.
                 if (size > (width - 20)) { // minus 20 because we need some on the left & on the right
                     ++lineCount;
-                    lineStart = lineEnd + 1;
+                    if (lineStart < lineEnd) {
+                        lineStart = lineEnd + 1;
+                    } else {
+                        lineStart = lineEnd = i - 1;
+                    }
                 }
 
                 if (test.charAt(i) == ' ') lineEnd = i;
@@ -65,7 +70,7 @@ public class WrappedText extends Widget {
         int index = 0;
         for (int k = 0; k < test.length(); k++) {
             if (test.charAt(k) == '\n') {
-                lines[index++] = test.substring(lineStart, k - 1);
+                lines[index++] = test.substring(lineStart, k);
                 lineStart = k + 1;
                 lineEnd = k + 1;
             }
@@ -73,8 +78,13 @@ public class WrappedText extends Widget {
                 int size = font.substringWidth(test, lineStart, k - lineStart);
 
                 if (size > (width - 20)) {                    
-                    lines[index++] = test.substring(lineStart, lineEnd);                    
-                    lineStart = lineEnd + 1;
+                    if (lineStart < lineEnd) {
+                        lines[index++] = test.substring(lineStart, lineEnd);
+                        lineStart = lineEnd + 1;
+                    } else {
+                        lines[index++] = test.substring(lineStart, k - 1);
+                        lineStart = lineEnd = k - 1;
+                    }
                 }
 
                 if (test.charAt(k) == ' ') lineEnd = k;
