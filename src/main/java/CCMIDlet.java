@@ -27,7 +27,7 @@ public class CCMIDlet extends MIDlet implements Runnable, Listener {
      * Set once the application has been destroyed. Checked each pass
      * by the game loop to skip further frame and key updates.
      */
-    private boolean destroyed = false;
+    private volatile boolean destroyed = false;
 
     /** The dedicated game thread that drives the render and input poll cycle. */
     private Thread gameThread;

@@ -97,7 +97,7 @@ public class CommandPlane {
         this.lateralPos = 0;
         this.heightOffset = -1250;
         this.roll = 0;
-        this.throttleLevel = 1.0F;
+        this.throttleLevel = 2.0F;
         this.hit = false;
         this.sparks = new SparkEffect();
         // Start of the swept collision segment; update samples from here to the next position, so
@@ -180,7 +180,7 @@ public class CommandPlane {
         this.ammo     = 25;
         this.hit = false;
         this.score     = 0;
-        this.throttleLevel = 1.0F;
+        this.throttleLevel = 2.0F;
         this.acceleration    = 1.0F;
         this.throttle    = 2;
         this.lateralPos    = 0;
@@ -209,23 +209,25 @@ public class CommandPlane {
         }
     }
 
-    // moves every particle far out of the scene
+    // moves every particle of every pool far out of the scene
     private void clearParticles() {
-        for (int n = 0; n < this.positions.length - 2; n++) {
-            this.positions[n] = this.positions[n + 1] = this.positions[n + 2] = 100000;
-            // Each particle owns three consecutive entries, so entry n maps to timer n / 3.
-            this.timers[(int)n / 3] = 0;
+        for (int p = 0; p < this.particles.length; p++) {
+            this.positions = ((ParticlePool)this.particles[p]).getPositions();
+            this.timers = ((ParticlePool)this.particles[p]).getTimers();
+            for (int n = 0; n < this.positions.length - 2; n++) {
+                this.positions[n] = this.positions[n + 1] = this.positions[n + 2] = 100000;
+                // Each particle owns three consecutive entries, so entry n maps to timer n / 3.
+                this.timers[(int)n / 3] = 0;
+            }
         }
     }
 
     private void checkCollisions(long time) {
         for (int n = 0; n < this.particles.length; n++) {
-            // After the loop these fields still hold the last pool's arrays, which are what
-            // clearParticles acts on.
             this.positions = ((ParticlePool)this.particles[n]).getPositions();
             this.timers = ((ParticlePool)this.particles[n]).getTimers();
             this.particles[n].update(time);
-            for (int m = 0; m < this.positions.length - 2; m++) {
+            for (int m = 0; m < this.positions.length - 2; m += 3) {
                 // Only live particles, with a timer above zero, are tested.
                 if (this.timers[(int)m / 3] > 0) {
                     int val = this.layers.sampleAt(this.positions[m], this.positions[m + 2], 25);

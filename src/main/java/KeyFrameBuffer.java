@@ -67,6 +67,8 @@ public class KeyFrameBuffer
       readBuffer    = null;
       previousTime  = 0;
       currentTime   = 0;
+      itemCount     = 0;
+      samplesSinceKey = 0;
     } else
     {
       readBuffer    = new ByteArrayInputStream(data);

@@ -19,7 +19,7 @@ public class LayerSet {
 	public boolean isReady(int worldX, int worldY) {
 		// Adding 8192 before the shift rounds to the nearest block: worldX 8191 gives 0 and 8192
 		// gives 1.
-		int block = ((worldX + 8192 >> 14) + worldY);
+		int block = ((worldX + 8192 >> 14) + (worldY + 8192 >> 14));
 		return layers[block].hasEffects();
 	}
 

@@ -6,20 +6,16 @@ public final class LineClipper {
 		int code = 0;         // initialised as being inside of clip window
 
 		if (x < -xMax) {        // to the left of clip window
-			code++;
-			code <<= 1;
+			code |= 1;
 		}
 		if (x > xMax) {        // to the right of clip window
-			code++;
-			code <<= 1;
+			code |= 2;
 		}
 		if (y < -yMax) {        // below the clip window
-			code++;
-			code <<= 1;
+			code |= 4;
 		}
 		if (y > yMax) {        // above the clip window
-			code++;
-			code <<= 1;
+			code |= 8;
 		}
 		return code;
 	}
@@ -42,20 +38,20 @@ public final class LineClipper {
 			return false;
 		else {
 			int flag = 1;
-			// An ArithmeticException from an axis where both endpoints share the coordinate is
-			// swallowed, and t1 and t2 keep the values computed so far.
+			// Each bit set in one outcode is clear in the other, so the endpoints differ on that
+			// axis and the divisions below are by nonzero values.
 			try {
 				for (int it = 0; it < 2; it++) {
 					if ((outCode1 & flag) != 0)
-						t1 = Math.max(t1, (-p1[it] - window[it]) / (p2[it] - p1[it]));
+						t1 = Math.max(t1, (float) (-p1[it] - window[it]) / (p2[it] - p1[it]));
 					else if ((outCode2 & flag) != 0)
-						t2 = Math.min(t2, (-p1[it] - window[it]) / p2[it] - p1[it]);
+						t2 = Math.min(t2, (float) (-p1[it] - window[it]) / (p2[it] - p1[it]));
 					flag <<= 1;
 					
 					if ((outCode1 & flag) != 0)
-						t1 = Math.max(t1, (-p1[it] + window[it]) / (p2[it] - p1[it]));
+						t1 = Math.max(t1, (float) (-p1[it] + window[it]) / (p2[it] - p1[it]));
 					else if ((outCode2 & flag) != 0)
-						t2 = Math.min(t2, (-p1[it] + window[it]) / p2[it] - p1[it]);
+						t2 = Math.min(t2, (float) (-p1[it] + window[it]) / (p2[it] - p1[it]));
 					flag <<= 1;
 				}
 			} catch (Exception exc){

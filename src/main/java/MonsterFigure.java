@@ -31,7 +31,8 @@ public class MonsterFigure extends FigureSprite {
 
     public void damage(int points) {
         health -= points;
-        dead = health <= 0;
+        // Only reset revives: a monster that kill() finished stays dead.
+        dead = dead || health <= 0;
     }
 
     public int getLevel() {

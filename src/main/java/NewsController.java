@@ -217,9 +217,9 @@ public class NewsController
     if (ec == 0)
     {
       // Only a zero result stores the data and sets busy; any result frees one pending request,
-      // and the count never drops below zero.
+      // and the count never drops below zero. Busy may be set already, so it is ORed in.
       responseData = resp;
-      stateFlags += flagBusy;
+      stateFlags |= flagBusy;
     }
 
     if (pendingRequests > 0)
@@ -237,7 +237,7 @@ public class NewsController
 
     if (routerClient != null)
     {
-      if (!isWaiting()&&(!isConnected() || serverIdString!=serverName))
+      if (!isWaiting()&&(!isConnected() || !serverIdString.equals(serverName)))
       {
         this.serverName = serverIdString;
         this.serverAddress = ip;

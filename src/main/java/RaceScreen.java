@@ -129,7 +129,6 @@ public class RaceScreen extends Scene
      */
     private String fitLabel(String name, String title)
     {
-        int gap = 0;
         // In MIDP, 64 is FACE_PROPORTIONAL and 0 is STYLE_PLAIN.
         Font f1 = Font.getFont(64, 0, Font.SIZE_SMALL);
         int nameW = f1.stringWidth(name);
@@ -140,7 +139,7 @@ public class RaceScreen extends Scene
         }
         while (nameW > SaveData.timer - 42 - titleW - 20)
         {
-            name = name.substring(0, name.length() - gap++);
+            name = name.substring(0, name.length() - 1);
             nameW = f1.stringWidth(name);
         }
         return new StringBuffer().append(name).append(".").toString();
@@ -696,12 +695,6 @@ public class RaceScreen extends Scene
                 phaseTime = 0;
                 countdownIndex = 0;
                 checkpoints = new int[5];
-                if (SaveData.isAdvanced())
-                {
-                    trackPos = sounds[1].interpolate(trackPos, 1);
-                }
-                car.update(frameDelta, trackPos[0], trackPos[1]);
-                updateCamera();
                 HudOverlay2.state = 0;
                 // Resets the clock so the first frame after restart does not carry the time spent
                 // on the message.
@@ -715,7 +708,11 @@ public class RaceScreen extends Scene
                     sounds[0].setData(null);
                     sounds[1].rewind();
                     sounds[1].setStart(car.getLateralPos(), car.getPosition());
+                    trackPos = sounds[1].interpolate(trackPos, 1);
                 }
+                // As in start(): frameDelta is 0 here, so this places the car without moving it.
+                car.update(frameDelta, trackPos[0], trackPos[1]);
+                updateCamera();
             }
             else if (STATE_FINISHED == state)
             {

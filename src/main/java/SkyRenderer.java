@@ -52,6 +52,7 @@ public final class SkyRenderer
         }
         catch (Exception e)
         {
+            e.printStackTrace();
         }
     }
 

@@ -55,18 +55,18 @@ public class SparkEffect extends SceneNode {
 	 */
 	public void render(Camera c, Graphics3D g3d, Effect3D eff3d) { 
 		// commandList is only refilled while a burst is active, and a commandCount of 0 keeps the
-		// stale list from being drawn.
+		// stale list from being drawn. The parent is drawn either way.
 		if (commandCount > 0) {
 			try {
 				c.layout.setAffineTrans(c.view);
 				g3d.drawCommandList(textures, 0, 0, c.layout, eff3d, commandList);
-				parent.render(c, g3d, eff3d);
 			} catch (IllegalArgumentException exc) {
 				System.out.println("Illegale Argumentengeschichte!"); 
 			} catch (NullPointerException exc) {
 				System.out.println("NullPointer!");
 			}
 		}
+		parent.render(c, g3d, eff3d);
 	}
 
 	public void update(long time) {

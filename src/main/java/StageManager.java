@@ -179,8 +179,11 @@ public final class StageManager {
          }
 
          // Only mode 5 builds the backdrop, and with several mode-5 stages the last one loaded is
-         // kept. Texture 1 is the shared SaveData.texture.
+         // kept; the texture it replaces is disposed. Texture 1 is the shared SaveData.texture.
          if (stageData[stage][3] == 5) {
+            if (backdropTextures != null) {
+               backdropTextures[0].dispose();
+            }
             StageManager.backdropTextures = new Texture[2];
             backdropTextures[0] = new Texture(ImageLoader.loadDecryptedBytes("/data/graphics/canyon/canyon.bmp"), true);
             backdropTextures[1] = SaveData.texture;
@@ -225,6 +228,10 @@ public final class StageManager {
          StageManager.actionTables[idx] = null;
       }
 
+      if (backdropTextures != null) {
+         backdropTextures[0].dispose();
+      }
+      StageManager.backdropTextures = null;
       StageManager.backdrop = null;
       StageManager.hudItems = null;
       StageManager.cameras = null;
@@ -277,14 +284,14 @@ public final class StageManager {
             ((Camera3D)StageManager.currentCamera).translate(0, Util3D.sin((int)(time >> 4)) / 1024, 9 * (int)StageManager.elapsedTime + Util3D.cos((int)(time >> 4)) / 2048);
          }
 
+         sceneTime += StageManager.elapsedTime;
          for(int sprite = 0; sprite < spriteKinds[stageIndex].length; ++sprite) {
             switch(spriteKinds[stageIndex][sprite]) {
             // Kinds 2 to 4 pick CAMERA_PRESETS row kind - 2 and pose the stage root from the
-            // accumulated sceneTime.
+            // sceneTime accumulated once per frame.
             case 2:
             case 3:
             case 4:
-               sceneTime += StageManager.elapsedTime;
                interpolated[0] = StageManager.currentSprite.getX();
                interpolated[1] = StageManager.currentSprite.getY();
                interpolated[2] = StageManager.currentSprite.getZ();
@@ -303,9 +310,14 @@ public final class StageManager {
          graphics.flush();
          if (stageKinds[stageIndex] == 5) {
             // Shift binds looser than minus, so this reads (size - 5) << 14. A 20-layer backdrop
-            // ends the stage past z 245760, and that frame draws nothing more.
+            // ends the stage past z 245760, and that frame draws nothing more. As the stage cycles
+            // elsewhere, the last stage restarts rather than advancing past the end.
             if (StageManager.currentSprite.getZ() > backdrop.size() - 5 << 14) {
-               advanceStage();
+               if (isLastStage()) {
+                  restartStage();
+               } else {
+                  advanceStage();
+               }
                return;
             }
 

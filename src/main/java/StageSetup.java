@@ -93,7 +93,7 @@ public class StageSetup {
 						figures[model].setTexture(SaveData.texture);
 					}
 				} catch (Exception exceptTexture) {
-					// Do nothing.
+					exceptTexture.printStackTrace();
 				}
 				// One node per actor, all sharing figure 0 and table 0.
 				for (int actor = 0; actor < models.length; actor++) {
@@ -140,7 +140,7 @@ public class StageSetup {
 						figures[model].setTexture(SaveData.texture);
 					}
 				} catch (Exception exceptTexture) {
-					// Do nothing.
+					exceptTexture.printStackTrace();
 				}
 				// Skeletal instances.
 				for (int model = 0; model < models.length - 1; model++) {
@@ -194,7 +194,7 @@ public class StageSetup {
 						figures[model].setTexture(SaveData.texture);
 					}
 				} catch (Exception exceptTexture) {
-					// Do nothing.
+					exceptTexture.printStackTrace();
 				}
 				// Skeletal instances.
 				models[0] = new AnimatedFigureNode(figures[0], actionTables[0], 1000);
@@ -267,7 +267,7 @@ public class StageSetup {
 						figures[model].setTexture(SaveData.texture);
 					}
 				} catch (Exception exceptTexture) {
-					// Do nothing.
+					exceptTexture.printStackTrace();
 				}
 				// Skeletal instances.
 				models[0] = new AnimatedFigureNode(figures[0], actionTables[0], 1000);
@@ -332,7 +332,7 @@ public class StageSetup {
 						figures[model].setTexture(SaveData.texture);
 					}
 				} catch (Exception exceptTexture) {
-					// Do nothing.
+					exceptTexture.printStackTrace();
 				}
 				// Skeletal instances.
 				models[0] = new AnimatedFigureNode(figures[0], actionTables[0], 2000);
@@ -369,15 +369,20 @@ public class StageSetup {
 		
 		// A list of matching assets to unload.
 		if (figures != null) {
+			// A slot whose load failed is null.
 			for (int figure = 0; figure < figures.length; figure++) {
-				figures[figure].dispose();
+				if (figures[figure] != null) {
+					figures[figure].dispose();
+				}
 			}
 		}
 		figures = null;
 		
 		if (actionTables != null) {
 			for (int table = 0; table < actionTables.length; table++) {
-				actionTables[table].dispose();
+				if (actionTables[table] != null) {
+					actionTables[table].dispose();
+				}
 			}
 		}
 		actionTables = null;

@@ -176,10 +176,16 @@ public class CampaignRulesTest {
     public void thePlaneCrashesIntoObstaclesAndGrazesMines() throws Exception {
         synchronized (Phone.loop()) {
             RenderLayers[] layers = new RenderLayers[8];
-            CommandPlane car = new CommandPlane(track(layers), 1, 1, null);
+            LayerSet track = track(layers);
+            CommandPlane car = new CommandPlane(track, 1, 1, null);
             layers[1].addObject(new CommandPlaneVariant(null, 8000, 1600, 1600, 0, 16384), 0, -826, 16384);
             car.update(50, 0, 0);
             assertEquals(100, car.getForwardPos());
+            // sweeps that cross the obstacle's box within one step: side to side, and corner in
+            assertEquals(1, track.sample(-1000, 16384, 1000, 16384, 100));
+            assertEquals(1, track.sample(-1600, 16784, 0, 15184, 100));
+            // one that passes beside its corner misses it
+            assertEquals(0, track.sample(-1600, 15984, 400, 14384, 100));
             flyTo(car, 20000);
             assertEquals(0, car.getHealth());
             assertTrue(car.getPosition() < 15584);
@@ -189,6 +195,15 @@ public class CampaignRulesTest {
             flyTo(car, 20000);
             assertEquals(80, car.getHealth());
             assertTrue(car.getPosition() >= 20000);
+
+            // the first step up from the starting throttle 2 keeps it at 2, the second makes it 3
+            car = new CommandPlane(track(layers), 1, 1, null);
+            car.accelerate(50);
+            car.update(50, 0, 0);
+            assertEquals(100, car.getForwardPos());
+            car.accelerate(50);
+            car.update(50, 0, 0);
+            assertEquals(250, car.getForwardPos());
         }
     }
 
@@ -220,6 +235,16 @@ public class CampaignRulesTest {
                 car.update(40, 0, 0);
             }
             assertEquals(25, car.getScore());
+
+            // a mine far ahead, where idle particles are parked, is not hit by a shot at the start
+            car = new CommandPlane(track(layers), 1, 1, null);
+            layers[6].addObject(new ActorFigure(figure(), actions(), 8000, 1000, 1000, 0, 100000), 0, -437, 100000);
+            for (int i = 0; i < 6; i++) {
+                car.update(40, 0, 0);
+            }
+            car.emitParticles(40);
+            car.update(40, 0, 0);
+            assertEquals(0, car.getScore());
         }
     }
 }

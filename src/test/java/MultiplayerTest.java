@@ -175,19 +175,23 @@ public class MultiplayerTest {
 
     @Test
     public void aListedRunIsRacedAsAGhost() throws Exception {
-        storeRun("hts://cloud_commander-mp1", "rival", 83456, flightToTheFinish());
+        storeRun("hts://cloud_commander-mp1", "wanderingalbatross", 83456, flightToTheFinish());
         registerAs("racer");
         Phone.press(FIRE);
         waitForPage(2);
         TrackRow row = lobby().items[9];
         assertEquals("1", row.title);
-        assertEquals("rival", row.timeText);
+        assertEquals("wanderingalbatross", row.timeText);
         assertEquals("1:23.45", row.durationText);
 
         Phone.press(FIRE);
         Phone.waitForScene(3);
         assertEquals(10, SaveData.progress);
         assertEquals(-1, raceState());
+        // the ghost's name is cut to the room beside its time, 78 px of the small font
+        java.lang.reflect.Field label = HudOverlay2.class.getDeclaredField("leftText");
+        label.setAccessible(true);
+        assertEquals("wanderingalbat.", label.get(null));
         Phone.waitForRaceKeys(false);
         Phone.press(FIRE);
         // the ghost reaches the finish first

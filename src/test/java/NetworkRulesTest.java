@@ -83,6 +83,9 @@ public class NetworkRulesTest {
             news.requestRoom("1", "hts://rules");
             assertTrue(news.isBusy());
             assertEquals(0, news.pendingRequests);
+            news.handleBytes(0, new byte[16]); // a second reply while the data is held
+            assertTrue(news.isBusy());
+            assertEquals(0, news.stateFlags & NewsController.flagRetry);
             news.requestRoom("2", "hts://rules");
             assertFalse(news.isBusy());
             news.handleBytes(404, null);
@@ -96,6 +99,17 @@ public class NetworkRulesTest {
             NetworkSettings.update();
             assertEquals(0, news.pendingRequests);
         }
+    }
+
+    @Test
+    public void aRestartedRaceRecordsItsRunAgain() throws Exception {
+        KeyFrameBuffer run = new KeyFrameBuffer(1, 2);
+        run.addKeyFrame(0, 0, 10);
+        run.addKeyFrame(0, 100, 20);
+        run.addKeyFrame(0, 200, 30); // past the two frames it holds
+        run.setData(null);
+        run.addKeyFrame(0, 300, 40);
+        assertEquals(16, run.toBytes().length);
     }
 
     @Test
