@@ -372,8 +372,7 @@ public class NewsController
           statusText = SaveData.handler.getString(42);
           break;
 
-        case 202:
-          // SetupFailed
+        case RC_NETWORK_SETUP_ERROR:
           stateFlags |= flagNetworkError;
           pendingRequests = 0;
           break;
@@ -641,7 +640,7 @@ public class NewsController
         pendingRequests = 0;
   }
 
-  public void handleIntPair(int ec, int arg)
+  public void handleNetworkStatus(int ec, int arg)
   {
     int zzz = 123;
     System.out.println("networkStatusReturn"+ec);
@@ -652,7 +651,7 @@ public class NewsController
           // Neuer Verbindungsversuch
           break;
         }
-      case 200: // RC_NETWORK_LOSS
+      case RC_NETWORK_LOSS:
         {
           System.out.println("Netzwerk - Loss: "+arg);
           // Only the error bit is added; flagConnected stays set in stateFlags.
@@ -662,7 +661,7 @@ public class NewsController
           pendingRequests = 0;
           break;
         }
-      case 202: // RC_NETWORK_SETUP_ERROR
+      case RC_NETWORK_SETUP_ERROR:
         {
           System.out.println("Netzwerk - RC_NETWORK_SETUP_ERROR: ");
           // Fehler beim Verbindungsaufbau

@@ -3,8 +3,7 @@ package net.renvatec;
 import java.util.Hashtable;
 
 /**
- * Callback interface with shared constants. Interface fields are implicitly public static final,
- * and the methods implicitly public abstract.
+ * Callback interface with shared constants.
  */
 public interface MessageListener  {
   static final String LISTENER_TAG = "{Footprint.Client.Listener}";
@@ -14,7 +13,7 @@ public interface MessageListener  {
   static final int CODE_42 = 42;
   static final int CODE_60 = 60;
   static final int CODE_118 = 118;
-  static final int CODE_114 = 114;
+  static final int RC_NEWS = 114;
   static final int CODE_68 = 68;
   static final int CODE_55 = 55;
   static final int CODE_101 = 101;
@@ -39,8 +38,8 @@ public interface MessageListener  {
   static final int CODE_67 = 67;
   static final int CODE_70 = 70;
   static final int CODE_71 = 71;
-  static final int CODE_200 = 200;
-  static final int CODE_202 = 202;
+  static final int RC_NETWORK_LOSS = 200;
+  static final int RC_NETWORK_SETUP_ERROR = 202;
   static final int CODE_203 = 203;
   static final int CODE_201 = 201;
   static final int CODE_300 = 300;
@@ -114,8 +113,8 @@ public interface MessageListener  {
   static final byte BYTE_SLOT_2 = 2;
   static final byte BYTE_SLOT_3 = 3;
   /**
-   * The CMD_ values repeat CODE_ values. CODE_122, 70, 71, 203, 402, 403 and 404 have no CMD_
-   * counterpart.
+   * The CMD_ values repeat the CODE_ and RC_ values. CODE_122, 70, 71, 203, 402, 403 and 404 have
+   * no CMD_ counterpart.
    */
   static final int CMD_0 = 0;
   static final int CMD_40 = 40;
@@ -174,7 +173,7 @@ public interface MessageListener  {
    */
   public abstract void handleTable(int id, Hashtable table);
 
-  public abstract void handleIntPair(int id, int value);
+  public abstract void handleNetworkStatus(int id, int value);
 
   public abstract void handleInt(int id);
 
