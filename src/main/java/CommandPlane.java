@@ -12,7 +12,7 @@ import core.ImageLoader;
 import core.SaveData;
 import core.SceneNode;
 import game.effects.ParticlePool;
-import game.effects.SceneNode2;
+import game.effects.ParticleNode;
 
 import javax.microedition.lcdui.Display;
 
@@ -63,7 +63,7 @@ public class CommandPlane {
 
     private int animSpeedDivisor;
     private long animFrame;
-    private SceneNode2[] particles;
+    private ParticleNode[] particles;
     private int[] positions;
     private int[] timers;
     AffineTrans transform;
@@ -108,22 +108,22 @@ public class CommandPlane {
         // Pools sit at mirrored lateral offsets; only counts 1 to 4 create pools.
         switch (numParticles) {
             case 1:
-                this.particles = new SceneNode2[1];
+                this.particles = new ParticleNode[1];
                 this.particles[0] = new ParticlePool(20, 100, 0, 0, 0);
                 break;
             case 2:
-                this.particles = new SceneNode2[2];
+                this.particles = new ParticleNode[2];
                 this.particles[0] = new ParticlePool(20, 100, 200, 0, 0);
                 this.particles[1] = new ParticlePool(20, 100, -200, 0, 0);
                 break;
             case 3:
-                this.particles = new SceneNode2[3];
+                this.particles = new ParticleNode[3];
                 this.particles[0] = new ParticlePool(20, 100, 300, 0, 0);
                 this.particles[1] = new ParticlePool(20, 100, 0, 0, 0);
                 this.particles[2] = new ParticlePool(20, 100, -300, 0, 0);
                 break;
             case 4:
-                this.particles = new SceneNode2[4];
+                this.particles = new ParticleNode[4];
                 this.particles[0] = new ParticlePool(20, 100, 400, 0, -150);
                 this.particles[1] = new ParticlePool(20, 100, 250, 0, -120);
                 this.particles[2] = new ParticlePool(20, 100, -250, 0, -120);
@@ -329,7 +329,7 @@ public class CommandPlane {
             this.axis = this.node.getAxisZ(this.axis);
             for (int n = 0; n < this.particles.length; n++) {
                 // Time is scaled by 2.5 here: 40 becomes 100.
-                this.particles[n].applyTransform(this.transform, this.axis, time * 10L / 4L);
+                this.particles[n].launch(this.transform, this.axis, time * 10L / 4L);
             }
         }
     }

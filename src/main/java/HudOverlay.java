@@ -186,20 +186,20 @@ public class HudOverlay
                 }
             }
         }
-        // minimap dots for weapons
+        // minimap dots for escorts
         SaveData.screenGraphics.setColor(0xF7D51D);
-        if (ship.getWeapons() != null)
+        if (ship.getEscorts() != null)
         {
             int iconX = SaveData.timer - 35;
             int iconY = 33;
-            for (int i = 0; i < ship.getWeapons().length; ++i)
+            for (int i = 0; i < ship.getEscorts().length; ++i)
             {
-                long dx = ((long)(ship.getWeapons()[i].getWorldX() * camera.view.m00) >> 12)
-                        + ((long)(ship.getWeapons()[i].getWorldY() * camera.view.m01) >> 12)
-                        + ((long)(ship.getWeapons()[i].getWorldZ() * camera.view.m02) >> 12) + camera.view.m03;
-                long dz = ((long)(ship.getWeapons()[i].getWorldX() * camera.view.m20) >> 12)
-                        + ((long)(ship.getWeapons()[i].getWorldY() * camera.view.m21) >> 12)
-                        + ((long)(ship.getWeapons()[i].getWorldZ() * camera.view.m22) >> 12) + camera.view.m23;
+                long dx = ((long)(ship.getEscorts()[i].getWorldX() * camera.view.m00) >> 12)
+                        + ((long)(ship.getEscorts()[i].getWorldY() * camera.view.m01) >> 12)
+                        + ((long)(ship.getEscorts()[i].getWorldZ() * camera.view.m02) >> 12) + camera.view.m03;
+                long dz = ((long)(ship.getEscorts()[i].getWorldX() * camera.view.m20) >> 12)
+                        + ((long)(ship.getEscorts()[i].getWorldY() * camera.view.m21) >> 12)
+                        + ((long)(ship.getEscorts()[i].getWorldZ() * camera.view.m22) >> 12) + camera.view.m23;
                 long scaledX = dx / 300L;
                 long scaledZ = dz / 300L;
                 long distSq = scaledX * scaledX + scaledZ * scaledZ;
@@ -213,7 +213,7 @@ public class HudOverlay
                 }
                 else
                 {
-                    // Near weapons draw as 5×5 dots, larger than targets, to tell them apart.
+                    // Near escorts draw as 5×5 dots, larger than targets, to tell them apart.
                     SaveData.screenGraphics.fillRect((int)(iconX + scaledX), (int)(iconY - scaledZ), 5, 5);
                 }
             }

@@ -32,35 +32,35 @@ public class PlayState extends Scene {
                this.updateWorld();
                this.renderScene();
                if ((keyStates & 64) != 0) {
-                  StageSetup.world.moveX(frameDelta, SaveData.tutorialDone);
+                  StageSetup.world.steerDown(frameDelta, SaveData.tutorialDone);
                }
 
                if ((keyStates & 2) != 0) {
-                  StageSetup.world.moveXNegated(frameDelta, SaveData.tutorialDone);
+                  StageSetup.world.steerUp(frameDelta, SaveData.tutorialDone);
                }
 
                if ((keyStates & 4) != 0) {
-                  StageSetup.world.moveUp(frameDelta);
+                  StageSetup.world.steerLeft(frameDelta);
                }
 
                if ((keyStates & 32) != 0) {
-                  StageSetup.world.moveDown(frameDelta);
+                  StageSetup.world.steerRight(frameDelta);
                }
 
                if ((keyStates & 256) != 0) {
-                  StageSetup.world.updateEmitter(frameDelta, 1);
-                  StageSetup.world.updateEmitter(frameDelta, 2);
-                  StageSetup.world.updateEmitter(frameDelta, 3);
-                  StageSetup.world.updateEmitter(frameDelta, 4);
+                  StageSetup.world.fire(frameDelta, 1);
+                  StageSetup.world.fire(frameDelta, 2);
+                  StageSetup.world.fire(frameDelta, 3);
+                  StageSetup.world.fire(frameDelta, 4);
                }
 
                if ((keyStates & 512) != 0) {
-                  StageSetup.world.updateEmitter(frameDelta, 0);
+                  StageSetup.world.fire(frameDelta, 0);
                }
 
                // Failure is checked before clearing, so when both hold in one frame the clear
                // wins.
-               if (StageSetup.world.getHealthPercent() < 1 || StageSetup.world.getWeapons() == null && SaveData.progress == 7) {
+               if (StageSetup.world.getHealthPercent() < 1 || StageSetup.world.getEscorts() == null && SaveData.progress == 7) {
                   state = 2;
                   HudOverlay.softKeyState = 3;
                }

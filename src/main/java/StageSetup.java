@@ -395,7 +395,7 @@ public class StageSetup {
 
 	/**
 	 * Requires a stage built by loadStage, since world is null before that and after unloadStage.
-	 * The world draws first, then its children, then its weapons.
+	 * The world draws first, then its children, then its escorts.
 	 */
 	public static void renderStage(Camera viewport, Graphics3D renderer, Effect3D shader) {
 		world.render(viewport, renderer, shader);
@@ -404,8 +404,8 @@ public class StageSetup {
 		for (int actor = 0; world.getChildren() != null && actor < world.getChildren().length; actor++) {
 			world.getChildren()[actor].render(viewport, renderer, shader);
 		}
-		for (int fx = 0; world.getWeapons() != null && fx < world.getWeapons().length; fx++) {
-			world.getWeapons()[fx].draw(viewport, renderer, shader);
+		for (int fx = 0; world.getEscorts() != null && fx < world.getEscorts().length; fx++) {
+			world.getEscorts()[fx].draw(viewport, renderer, shader);
 		}
 	}
 
@@ -416,8 +416,8 @@ public class StageSetup {
 		for (int actor = 0; world.getChildren() != null && actor < world.getChildren().length; actor++) {
 			world.getChildren()[actor].update(elapsed);
 		}
-		for (int fx = 0; world.getWeapons() != null && fx < world.getWeapons().length; fx++) {
-			world.getWeapons()[fx].update(elapsed);
+		for (int fx = 0; world.getEscorts() != null && fx < world.getEscorts().length; fx++) {
+			world.getEscorts()[fx].update(elapsed);
 		}
 	}
 }

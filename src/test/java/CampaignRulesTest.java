@@ -69,22 +69,22 @@ public class CampaignRulesTest {
                 ship.update(30); // the shared offsets decay to rest
             }
             int pitch = camera.getPitch();
-            ship.moveX(30, false);
+            ship.steerDown(30, false);
             ship.update(30);
             assertTrue(camera.getPitch() < pitch);
             pitch = camera.getPitch();
-            ship.moveX(30, true);
-            ship.moveX(30, true);
+            ship.steerDown(30, true);
+            ship.steerDown(30, true);
             ship.update(30);
             assertTrue(camera.getPitch() > pitch);
             pitch = camera.getPitch();
-            ship.moveXNegated(30, true);
-            ship.moveXNegated(30, true);
-            ship.moveXNegated(30, true);
+            ship.steerUp(30, true);
+            ship.steerUp(30, true);
+            ship.steerUp(30, true);
             ship.update(30);
             assertTrue(camera.getPitch() < pitch);
             int yaw = camera.getYaw();
-            ship.moveUp(30);
+            ship.steerLeft(30);
             ship.update(30);
             assertTrue(camera.getYaw() > yaw);
             assertTrue(camera.getRoll() < 0);
@@ -93,11 +93,11 @@ public class CampaignRulesTest {
             ParticlePool guns = new ParticlePool(100, 1, 0, 100, 0);
             ship.addComponent(rockets);
             ship.addComponent(guns);
-            ship.updateEmitter(10, 0);
+            ship.fire(10, 0);
             assertEquals(9, rockets.getRemaining());
-            ship.updateEmitter(10, 1);
+            ship.fire(10, 1);
             assertEquals(0, live(guns));
-            ship.updateEmitter(500, 1);
+            ship.fire(500, 1);
             assertEquals(1, live(guns));
         }
     }
@@ -109,24 +109,24 @@ public class CampaignRulesTest {
             target.update(0);
             TrailChaser[] targets = { target };
             ParticlePool guns = new ParticlePool(100, 1, 0, 0, 0);
-            guns.applyTransform(origin(), null, 20);
+            guns.launch(origin(), null, 20);
             for (int i = 0; i < 10; i++) {
                 guns.update(20);
-                guns.attachActors(targets);
+                guns.collide(targets);
             }
             assertEquals(39, target.getHealth());
             assertEquals(0, live(guns));
 
             TrailBullet rocket = new TrailBullet(10, 20, 0, 0, 0);
-            rocket.applyTransform(origin(), null, 20);
-            rocket.applyTransform(origin(), null, 20);
+            rocket.launch(origin(), null, 20);
+            rocket.launch(origin(), null, 20);
             assertEquals(9, rocket.getRemaining());
             for (int i = 0; i < 10; i++) {
                 rocket.update(20);
-                rocket.attachActors(targets);
+                rocket.collide(targets);
             }
             assertEquals(19, target.getHealth());
-            rocket.applyTransform(origin(), null, 20);
+            rocket.launch(origin(), null, 20);
             assertEquals(8, rocket.getRemaining());
         }
     }
@@ -149,12 +149,12 @@ public class CampaignRulesTest {
             assertNull(world.getChildren());
 
             TimedEffect escort = new TimedEffect(body(), world, 100, 0, 0, 0);
-            assertEquals(1, world.getWeapons().length);
+            assertEquals(1, world.getEscorts().length);
             escort.update(50);
             escort.update(50);
-            assertEquals(1, world.getWeapons().length);
+            assertEquals(1, world.getEscorts().length);
             escort.update(50);
-            assertNull(world.getWeapons());
+            assertNull(world.getEscorts());
         }
     }
 

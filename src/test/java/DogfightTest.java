@@ -66,7 +66,7 @@ public class DogfightTest {
         startMission(7);
         Thread.sleep(500);
         assertTrue(Phone.scene() instanceof PlayState);
-        StageSetup.world.setWeapons(null);
+        StageSetup.world.setEscorts(null);
         Phone.waitForScene(1);
         assertFalse(GameScene.isWon || GameScene.isPaused);
         Phone.settle();

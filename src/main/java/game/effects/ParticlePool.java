@@ -11,7 +11,7 @@ import core.Camera;
  * A fixed pool of count particles, stored as interleaved xyz in positions and velocities. A timer
  * of 0 marks a particle as idle.
  */
-public class ParticlePool implements SceneNode2 {
+public class ParticlePool implements ParticleNode {
     public static Texture tex = null;
     private static int[] unused = new int[1];
     private static int[] texCoords = { 100, 100, 0, 192, 0, 224, 32, 0 };
@@ -45,7 +45,7 @@ public class ParticlePool implements SceneNode2 {
      * Launches at most one idle particle per call and then returns. When every particle is live
      * the call does nothing. Speed is fixed point: t = 20 and dir.x = 4096 give 100 per update.
      */
-    public void applyTransform(AffineTrans tf, Vector3D dir, long t) {
+    public void launch(AffineTrans tf, Vector3D dir, long t) {
         int speed = (int) t * 5;
         for (int i = 0; i < this.count; ++i) {
             if (this.timers[i] == 0) {
@@ -68,7 +68,7 @@ public class ParticlePool implements SceneNode2 {
         }
     }
 
-    public void attachActors(SceneNode[] nodes) {
+    public void collide(SceneNode[] nodes) {
         if (nodes != null) {
             for (int i = 0; i < this.count; ++i) {
                 if (this.timers[i] > 0) {
@@ -90,13 +90,13 @@ public class ParticlePool implements SceneNode2 {
 
     public void update(long t) {
         for (int i = 0; i < this.count; ++i) {
-            // A timer pushed below zero by the last step is reset to 0 here, so applyTransform can
+            // A timer pushed below zero by the last step is reset to 0 here, so launch can
             // reuse the slot.
             if (this.timers[i] <= 0) {
                 this.positions[3 * i + 2] = (this.positions[3 * i + 1] = (this.positions[3 * i] = 100000));
                 this.timers[i] = 0;
             } else if (this.timers[i] > 0) {
-                this.timers[i] -= (int) t;
+                this.timers[i] -= t;
                 this.positions[3 * i] += this.velocities[3 * i];
                 this.positions[3 * i + 1] += this.velocities[3 * i + 1];
                 this.positions[3 * i + 2] += this.velocities[3 * i + 2];

@@ -24,12 +24,12 @@ public class PlayerShip extends SceneNode {
     /**
      * Static, so every PlayerShip instance steers with the same offsets.
      */
-    private static int offsetX;
-    private static int offsetY;
+    private static int pitchOffset;
+    private static int yawOffset;
     private static Vector3D cameraTarget;
     private static AffineTrans cameraTransform;
     private int maxHealth;
-    private TimedEffect[] weapons;
+    private TimedEffect[] escorts;
     public static Display display;
     public static boolean vibrateEnabled;
 
@@ -46,40 +46,40 @@ public class PlayerShip extends SceneNode {
             this.scaleDenom = (int) t * 5;
         }
         // steering offsets decay by 4/5 each update
-        PlayerShip.offsetX = PlayerShip.offsetX * this.scaleNumer / this.scaleDenom;
-        PlayerShip.offsetY = PlayerShip.offsetY * this.scaleNumer / this.scaleDenom;
-        this.camera.rotate(PlayerShip.offsetX, PlayerShip.offsetY, 0);
-        // The pitch offset also banks the camera, by six roll units per unit.
-        this.camera.setRoll(-6 * PlayerShip.offsetY);
+        PlayerShip.pitchOffset = PlayerShip.pitchOffset * this.scaleNumer / this.scaleDenom;
+        PlayerShip.yawOffset = PlayerShip.yawOffset * this.scaleNumer / this.scaleDenom;
+        this.camera.rotate(PlayerShip.pitchOffset, PlayerShip.yawOffset, 0);
+        // The yaw offset also banks the camera, by six roll units per unit.
+        this.camera.setRoll(-6 * PlayerShip.yawOffset);
         // Forward speed is 4/3 of t, so t = 30 moves 40.
         this.camera.moveAlongForward((int) t * 4 / 3);
     }
 
-    public void moveDown(long t) {
+    public void steerRight(long t) {
         // (t * 5) / 15 is t / 3 in integer steps. t = 30 adds 10, and t below 3 adds nothing.
-        PlayerShip.offsetY -= (int) (t * 5L) / 15;
+        PlayerShip.yawOffset -= (int) (t * MOVE_SCALE) / MOVE_DIVISOR;
     }
 
-    public void moveUp(long t) {
-        PlayerShip.offsetY += (int) (t * 5L) / 15;
+    public void steerLeft(long t) {
+        PlayerShip.yawOffset += (int) (t * MOVE_SCALE) / MOVE_DIVISOR;
     }
 
-    public void moveX(long t, boolean left) {
-        if (left) {
-            PlayerShip.offsetX += (int) (t * 5L) / 15;
+    public void steerDown(long t, boolean inverted) {
+        if (inverted) {
+            PlayerShip.pitchOffset += (int) (t * MOVE_SCALE) / MOVE_DIVISOR;
         } else {
-            PlayerShip.offsetX -= (int) (t * 5L) / 15;
+            PlayerShip.pitchOffset -= (int) (t * MOVE_SCALE) / MOVE_DIVISOR;
         }
     }
 
     /**
-     * Same as moveX with the sign swapped.
+     * Same as steerDown with the sign swapped.
      */
-    public void moveXNegated(long t, boolean left) {
-        if (left) {
-            PlayerShip.offsetX -= (int) (t * 5L) / 15;
+    public void steerUp(long t, boolean inverted) {
+        if (inverted) {
+            PlayerShip.pitchOffset -= (int) (t * MOVE_SCALE) / MOVE_DIVISOR;
         } else {
-            PlayerShip.offsetX += (int) (t * 5L) / 15;
+            PlayerShip.pitchOffset += (int) (t * MOVE_SCALE) / MOVE_DIVISOR;
         }
     }
 
@@ -87,8 +87,8 @@ public class PlayerShip extends SceneNode {
      * One reload timer is shared by all emitters, so firing any index delays every other.
      * emitterIndex must be non-negative, since only the upper bound is checked.
      */
-    public void updateEmitter(long t, int emitterIndex) {
-        this.reloadTimer -= (int) t;
+    public void fire(long t, int emitterIndex) {
+        this.reloadTimer -= t;
         if (this.reloadTimer < 0 && this.components != null && emitterIndex < this.components.length) {
             this.reloadTimer = RELOAD_TICKS;
             // cameraTarget and cameraTransform are static scratch objects reused on every shot.
@@ -108,12 +108,12 @@ public class PlayerShip extends SceneNode {
             PlayerShip.cameraTransform.m22 = this.camera.view.m22;
             // With a null dir the component flies along column 2 of this transform, which is row 2
             // of camera.view.
-            this.components[emitterIndex].applyTransform(PlayerShip.cameraTransform, null, t);
+            this.components[emitterIndex].launch(PlayerShip.cameraTransform, null, t);
         }
     }
 
     public int getRadius() {
-        return 500;
+        return RADIUS_LIMIT;
     }
 
     public int getX() {
@@ -148,48 +148,48 @@ public class PlayerShip extends SceneNode {
     }
 
     /**
-     * Grows the array by one per call. The same weapon can be added twice.
+     * Grows the array by one per call. The same escort can be added twice.
      */
-    public void addWeapon(TimedEffect w) {
-        if (this.weapons == null) {
-            this.weapons = new TimedEffect[1];
+    public void addEscort(TimedEffect escort) {
+        if (this.escorts == null) {
+            this.escorts = new TimedEffect[1];
         } else {
-            final TimedEffect[] buf = new TimedEffect[this.weapons.length + 1];
-            System.arraycopy(this.weapons, 0, buf, 0, this.weapons.length);
-            this.weapons = buf;
+            final TimedEffect[] buf = new TimedEffect[this.escorts.length + 1];
+            System.arraycopy(this.escorts, 0, buf, 0, this.escorts.length);
+            this.escorts = buf;
         }
-        this.weapons[this.weapons.length - 1] = w;
+        this.escorts[this.escorts.length - 1] = escort;
     }
 
     /**
-     * Matches by identity and removes only the first match. Removing the last weapon leaves
-     * weapons null, not empty.
+     * Matches by identity and removes only the first match. Removing the last escort leaves
+     * escorts null, not empty.
      */
-    public void removeWeapon(TimedEffect w) {
-        if (this.weapons == null || w == null) {
+    public void removeEscort(TimedEffect escort) {
+        if (this.escorts == null || escort == null) {
             return;
         }
-        for (int i = 0; i < this.weapons.length; ++i) {
-            if (this.weapons[i] == w) {
-                if (this.weapons.length == 1) {
-                    this.weapons = null;
+        for (int i = 0; i < this.escorts.length; ++i) {
+            if (this.escorts[i] == escort) {
+                if (this.escorts.length == 1) {
+                    this.escorts = null;
                     break;
                 }
-                final TimedEffect[] tmp = new TimedEffect[this.weapons.length - 1];
-                System.arraycopy(this.weapons, 0, tmp, 0, i);
-                System.arraycopy(this.weapons, i + 1, tmp, i, this.weapons.length - i - 1);
-                this.weapons = tmp;
+                final TimedEffect[] tmp = new TimedEffect[this.escorts.length - 1];
+                System.arraycopy(this.escorts, 0, tmp, 0, i);
+                System.arraycopy(this.escorts, i + 1, tmp, i, this.escorts.length - i - 1);
+                this.escorts = tmp;
                 break;
             }
         }
     }
 
-    public TimedEffect[] getWeapons() {
-        return this.weapons;
+    public TimedEffect[] getEscorts() {
+        return this.escorts;
     }
 
-    public void setWeapons(TimedEffect[] weapons) {
-        this.weapons = weapons;
+    public void setEscorts(TimedEffect[] escorts) {
+        this.escorts = escorts;
     }
 
     static {

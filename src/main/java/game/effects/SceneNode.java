@@ -11,7 +11,7 @@ import core.Camera;
 public abstract class SceneNode {
     protected SceneNode[] children;
     protected int health;
-    protected SceneNode2[] components;
+    protected ParticleNode[] components;
 
     public SceneNode() {
         this.children = null;
@@ -24,7 +24,7 @@ public abstract class SceneNode {
                 // Each component moves before it is tested, so hits use this update's positions.
                 this.components[i].update(t);
                 if (this.children != null) {
-                    this.components[i].attachActors(this.children);
+                    this.components[i].collide(this.children);
                 }
             }
         }
@@ -122,18 +122,18 @@ public abstract class SceneNode {
     /**
      * Same growth and duplicate rules as addChild.
      */
-    public void addComponent(final SceneNode2 component) {
+    public void addComponent(final ParticleNode component) {
         if (this.components == null) {
-            this.components = new SceneNode2[1];
+            this.components = new ParticleNode[1];
         } else {
-            final SceneNode2[] buf = new SceneNode2[this.components.length + 1];
+            final ParticleNode[] buf = new ParticleNode[this.components.length + 1];
             System.arraycopy(this.components, 0, buf, 0, this.components.length);
             this.components = buf;
         }
         this.components[this.components.length - 1] = component;
     }
 
-    public void removeComponent(final SceneNode2 component) {
+    public void removeComponent(final ParticleNode component) {
         if (this.components == null || component == null) {
             return;
         }
@@ -143,7 +143,7 @@ public abstract class SceneNode {
                     this.components = null;
                     break;
                 }
-                final SceneNode2[] tmp = new SceneNode2[this.components.length - 1];
+                final ParticleNode[] tmp = new ParticleNode[this.components.length - 1];
                 System.arraycopy(this.components, 0, tmp, 0, i);
                 System.arraycopy(this.components, i + 1, tmp, i, this.components.length - i - 1);
                 this.components = tmp;

@@ -11,7 +11,7 @@ import core.Camera;
  * A pool of line sparks, six ints each: head xyz, then tail xyz. Idle sparks sit at the origin
  * with zero length and a timer of 0.
  */
-public class SparkPool implements SceneNode2 {
+public class SparkPool implements ParticleNode {
     private static Texture tex = null;
     private static int[] unused = new int[1];
     private int[] points;
@@ -31,7 +31,7 @@ public class SparkPool implements SceneNode2 {
         }
     }
 
-    public void applyTransform(AffineTrans tf, Vector3D dir, long t) {
+    public void launch(AffineTrans tf, Vector3D dir, long t) {
         // Negative so the tail starts behind the head, against the direction of travel.
         int speed = -(int) t * 5;
         for (int i = 0; i < this.count; ++i) {
@@ -59,7 +59,7 @@ public class SparkPool implements SceneNode2 {
         }
     }
 
-    public void attachActors(SceneNode[] nodes) {
+    public void collide(SceneNode[] nodes) {
         if (nodes != null) {
             for (int i = 0; i < this.count; ++i) {
                 if (this.timers[i] > 0) {
@@ -83,7 +83,7 @@ public class SparkPool implements SceneNode2 {
                 this.points[6 * i + 5] = (this.points[6 * i + 4] = (this.points[6 * i + 3] = (this.points[6 * i + 2] = (this.points[6 * i + 1] = (this.points[6 * i] = 0)))));
                 this.timers[i] = 0;
             } else if (this.timers[i] > 0) {
-                this.timers[i] -= (int) t;
+                this.timers[i] -= t;
                 // head moves on by its last step; the old head becomes the tail
                 final int tx = this.points[6 * i];
                 final int ty = this.points[6 * i + 1];

@@ -28,7 +28,7 @@ public class TimedEffect {
 		this.timer = delay;
 		this.owner = parent;
 		// The effect registers itself on construction and is removed only when its animation ends.
-		parent.addWeapon(this);
+		parent.addEscort(this);
 	}
 
 	public void update(long delta) {
@@ -44,7 +44,7 @@ public class TimedEffect {
 			break;
 		case STATE_ACTIVE:
 			if (body.isFinished()) {
-				owner.removeWeapon(this);
+				owner.removeEscort(this);
 				// Once done, update only advances the body.
 				state = STATE_DONE;
 			}

@@ -11,7 +11,7 @@ import core.Camera;
  * Fires up to shots bullets, one live at a time, and keeps the last 10 positions of the live
  * bullet as a trail of points.
  */
-public class TrailBullet implements SceneNode2 {
+public class TrailBullet implements ParticleNode {
     public static Texture tex = null;
     private static int[] unused = new int[1];
     private static int[] texCoords = { 200, 200, 0, 224, 0, 255, 32, 0 };
@@ -45,7 +45,7 @@ public class TrailBullet implements SceneNode2 {
      * Launches only when shots remain and no bullet is live, so calls during flight are ignored.
      * Matrix entries are fixed point with 4096 as 1.0: m00 = 4096 and ox = 100 give 100.
      */
-    public void applyTransform(AffineTrans tf, Vector3D dir, long t) {
+    public void launch(AffineTrans tf, Vector3D dir, long t) {
         if (this.shots > 0) {
             int speed = (int) t * 5;
             if (this.life == 0) {
@@ -74,7 +74,7 @@ public class TrailBullet implements SceneNode2 {
         return this.shots;
     }
 
-    public void attachActors(SceneNode[] nodes) {
+    public void collide(SceneNode[] nodes) {
         if (nodes != null) {
             if (this.life > 0) {
                 for (int i = 0; i < nodes.length; ++i) {
@@ -102,7 +102,7 @@ public class TrailBullet implements SceneNode2 {
             this.trail[this.cTail++] = 100000;
             this.life = 0;
         } else if (this.life > 0) {
-            this.life -= (int) t;
+            this.life -= t;
             this.trail[this.cTail++] = (this.position[0] += this.velocity[0]);
             this.trail[this.cTail++] = (this.position[1] += this.velocity[1]);
             this.trail[this.cTail++] = (this.position[2] += this.velocity[2]);

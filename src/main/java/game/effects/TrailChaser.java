@@ -13,19 +13,19 @@ import core.Camera;
 public class TrailChaser extends SceneNode {
 	private static final int chaseRange = 5000; // distance at which the chase is given up
 	private static final int fireInterval = 500;
-	private static final int unusedOne = 1; // speed multiplier
+	private static final int speedFactor = 1; // speed multiplier
 	private static final int resetDelay = 500; // ms before next shot
 	private int reloadTimer; // keep track of lockon timer
-	private static final int renderScale = 50; // number of trail points drawn
-	private static final int defaultSpeed = 100;
-	private static final int colorRed = 224;
+	private static final int trailPoints = 50; // number of trail points drawn
+	private static final int pointSize = 100;
+	private static final int textureLeft = 224;
 	private static final int zeroValue = 0;
-	private static final int colorMax = 255;
-	private static final int alphaMin = 32;
-	// texture coordinates of the trail
-	private static int[] colorTable = { defaultSpeed, defaultSpeed,
-			zeroValue, colorRed, zeroValue, colorMax,
-			alphaMin, zeroValue };
+	private static final int textureRight = 255;
+	private static final int textureBottom = 32;
+	// point size and texture coordinates of the trail
+	private static int[] texCoords = { pointSize, pointSize,
+			zeroValue, textureLeft, zeroValue, textureRight,
+			textureBottom, zeroValue };
 	private int[] trail; // draw 50 points of the trail (stay in bounds)
 	private static int[] zeroes = { zeroValue }; // constants for rendering
 	public static Texture texture; // used as the texture for rendering
@@ -40,7 +40,7 @@ public class TrailChaser extends SceneNode {
 	private static final short stateDone = 4;
 
 	private short state = stateIdle;
-	private AnimatedFigureNode body; // Actual body of owsp
+	private AnimatedFigureNode body; // Actual body of the chaser
 	private Vector3D position; // vector to store position
 	private Vector3D direction; // Direction the player is
 
@@ -54,7 +54,7 @@ public class TrailChaser extends SceneNode {
 		body.setPosition(sx, sy, sz);
 		// Holds 50 points of three coordinates, 150 ints; trailIndex is always a multiple of 3
 		// from 0 to 147.
-		trail = new int[50 * 3]; // x, y and z of each trail point
+		trail = new int[trailPoints * 3]; // x, y and z of each trail point
 	}
 
 	public void update(long delta) {
@@ -98,7 +98,7 @@ public class TrailChaser extends SceneNode {
 				// if system is good, and player is in LOS
 				reloadTimer = resetDelay;
 				for (int k = 0; k < components.length; k++) {
-					components[k].applyTransform(body.getTransform(), null, delta);
+					components[k].launch(body.getTransform(), null, delta);
 				}
 			}
 			//rotate to aim at player
@@ -107,9 +107,9 @@ public class TrailChaser extends SceneNode {
 			int zRot = 0;
 			//x rotation
 			if (direction.x > 0) {
-				xRot = (int) (delta * unusedOne);
+				xRot = (int) (delta * speedFactor);
 			} else {
-				xRot = -(int) (delta * unusedOne);
+				xRot = -(int) (delta * speedFactor);
 			}
 			//y rotation
 			if (direction.y > 0) {
@@ -120,7 +120,7 @@ public class TrailChaser extends SceneNode {
 			//actually rotate
 			body.rotate(yRot, xRot, zRot);
 			//move the body forward
-			body.moveForward((int) (delta * unusedOne));
+			body.moveForward((int) (delta * speedFactor));
 			break;
 		case stateChase:
 			// check if the player got too far away to keep chasing
@@ -139,7 +139,7 @@ public class TrailChaser extends SceneNode {
 				body.rotate((int) delta, 0, 0);
 			}
 			//move the body forward
-			body.moveForward((int) (delta * unusedOne));
+			body.moveForward((int) (delta * speedFactor));
 			break;
 		case stateStop:
 			// wait for the death animation to finish
@@ -148,7 +148,7 @@ public class TrailChaser extends SceneNode {
 				state = stateDone;
 			}
 			//move the body forward
-			body.moveForward((int) (delta * unusedOne));
+			body.moveForward((int) (delta * speedFactor));
 			break;
 		default:
 			break;
@@ -208,8 +208,8 @@ public class TrailChaser extends SceneNode {
 		// The trail shows once the chaser is damaged and stays until the death animation ends.
 		if (trailing && state != stateDone) {
 			// draw the trail
-			gfx.renderPrimitives(texture, 0, 0, cam.layout, fx, 83890272, renderScale,
-					trail, zeroes, colorTable, zeroes);
+			gfx.renderPrimitives(texture, 0, 0, cam.layout, fx, 83890272, trailPoints,
+					trail, zeroes, texCoords, zeroes);
 		}
 	}
 
@@ -219,12 +219,12 @@ public class TrailChaser extends SceneNode {
 	 */
 	private Vector3D rotateVector(AffineTrans M, Vector3D v) {
 		// Rotate a vector using a transformation matrix
-		long y = (((long) ((v.x * M.m00)) >> 12) + ((long) (v.y * M.m10) >> 12) + ((long) (v.z * M.m20) >> 12));
-		long p = (((long) (v.x * M.m01) >> 12) + ((long) (v.y * M.m11) >> 12) + ((long) (v.z * M.m21) >> 12));
-		long r = (((long) (v.x * M.m02) >> 12) + ((long) (v.y * M.m12) >> 12) + ((long) (v.z * M.m22) >> 12));
-		v.x = (int) y;
-		v.y = (int) p;
-		v.z = (int) r;
+		long x = (((long) ((v.x * M.m00)) >> 12) + ((long) (v.y * M.m10) >> 12) + ((long) (v.z * M.m20) >> 12));
+		long y = (((long) (v.x * M.m01) >> 12) + ((long) (v.y * M.m11) >> 12) + ((long) (v.z * M.m21) >> 12));
+		long z = (((long) (v.x * M.m02) >> 12) + ((long) (v.y * M.m12) >> 12) + ((long) (v.z * M.m22) >> 12));
+		v.x = (int) x;
+		v.y = (int) y;
+		v.z = (int) z;
 		return v;
 	}
 }

@@ -54,7 +54,7 @@ public class Turret extends SceneNode {
             }
             // Needs at least one child, since children[0] is read without a check.
             case STATE_TRACK: {
-                this.reloadCounter -= (int) t;
+                this.reloadCounter -= t;
                 int dx = this.dir.x = this.children[0].getX() - this.loc.x;
                 this.dir.y = this.children[0].getY() - this.loc.y;
                 int dz = this.dir.z = this.children[0].getZ() - this.loc.z;
@@ -66,7 +66,7 @@ public class Turret extends SceneNode {
                         // tmpTrans is static and shared by all turrets. It is refilled before each
                         // component uses it.
                         Turret.tmpTrans = this.aFigure.copyTransform(Turret.tmpTrans);
-                        this.components[i].applyTransform(Turret.tmpTrans, this.dir, t);
+                        this.components[i].launch(Turret.tmpTrans, this.dir, t);
                     }
                     break;
                 }
