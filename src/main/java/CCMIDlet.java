@@ -112,7 +112,7 @@ public class CCMIDlet extends MIDlet implements Runnable, Listener {
      * {@inheritDoc}
      * Forwards the exit signal to {@link #destroyApp(boolean)} to trigger shutdown.
      */
-    public void onUpdate() {
+    public void onExit() {
         // Passes false, so the request is not marked as unconditional.
         this.destroyApp(false);
     }

@@ -145,9 +145,9 @@ public class Character extends Scene {
         FocusController exitGroup = new FocusController();
         messageBox = new InputForm( midlet, canvas );
         session.updateConnectionState();
-        topLabel = new TextBox( SaveData.screenGraphics, SaveData.handler, 48, 10, 30, SaveData.timer - 20, SaveData.counter );
+        topLabel = new TextBox( SaveData.screenGraphics, SaveData.texts, 48, 10, 30, SaveData.screenWidth - 20, SaveData.screenHeight );
         topLabel.enter( (FocusController) null );
-        bottomLabel = new TextBox( SaveData.screenGraphics, SaveData.handler, 41, 10, 45, SaveData.timer - 20, SaveData.counter );
+        bottomLabel = new TextBox( SaveData.screenGraphics, SaveData.texts, 41, 10, 45, SaveData.screenWidth - 20, SaveData.screenHeight );
         bottomLabel.enter( (FocusController) null );
 
         class MenuAction implements Action {
@@ -167,8 +167,8 @@ public class Character extends Scene {
                         session.resetNetwork();
                         // For example, server 2 gives progress 12. Line 407 uses the same formula.
                         SaveData.progress = 10 + selectedIndex;
-                        ((RaceScreen)SaveData.actors[3]).setMusic( null );
-                        SaveData.hud.setState( SaveData.actors[3] );
+                        ((RaceScreen)SaveData.scenes[3]).setMusic( null );
+                        SaveData.stateManager.setState( SaveData.scenes[3] );
                     } else {
                         session.requestRoom( items[index - 8].subtitle, selectedServer );
                         serverAddress = items[index - 8].title;
@@ -184,18 +184,18 @@ public class Character extends Scene {
                 case -1: {
                     session.disconnect();
                     session.resetNetwork();
-                    SaveData.hud.setState( SaveData.actors[0] );
+                    SaveData.stateManager.setState( SaveData.scenes[0] );
                     break;
                 }
                 case 0: {
-                    messageBox.setup( 4, SaveData.handler.getString( 39 ) );
+                    messageBox.setup( 4, SaveData.texts.getString( 39 ) );
                     // State 16 (STATE_RESULT) and state 8 (STATE_MESSAGE) hold the update loop on
                     // the dialog until it closes.
                     state = 16;
                     break;
                 }
                 case 1: {
-                    messageBox.setup( 1, SaveData.handler.getString( 35 ) );
+                    messageBox.setup( 1, SaveData.texts.getString( 35 ) );
                     state = 8;
                     break;
                 }
@@ -230,23 +230,23 @@ public class Character extends Scene {
             }
         }
 
-        mainGroup.attach( new SpriteWidget( SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.counter - 13, (short) 0, new MenuAction( -1 ) ) );
-        Widget mainList = new CenteredRowLayout( SaveData.timer, SaveData.counter - 60, 0, 50, SaveData.screenGraphics );
-        mainList.addChild( new TextBox( SaveData.screenGraphics, SaveData.handler, 34, 10, 30, SaveData.timer - 20, SaveData.counter ) );
-        mainList.addChild( new TextLabel( SaveData.handler, 39, SaveData.screenGraphics, new MenuAction( 0 ) ) );
-        mainList.addChild( new TextLabel( SaveData.handler, 35, SaveData.screenGraphics, new MenuAction( 1 ) ) );
+        mainGroup.attach( new SpriteWidget( SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.screenHeight - 13, (short) 0, new MenuAction( -1 ) ) );
+        Widget mainList = new CenteredRowLayout( SaveData.screenWidth, SaveData.screenHeight - 60, 0, 50, SaveData.screenGraphics );
+        mainList.addChild( new TextBox( SaveData.screenGraphics, SaveData.texts, 34, 10, 30, SaveData.screenWidth - 20, SaveData.screenHeight ) );
+        mainList.addChild( new TextLabel( SaveData.texts, 39, SaveData.screenGraphics, new MenuAction( 0 ) ) );
+        mainList.addChild( new TextLabel( SaveData.texts, 35, SaveData.screenGraphics, new MenuAction( 1 ) ) );
         mainGroup.attach( mainList );
-        settingsGroup.attach( new SpriteWidget( SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.counter - 13, (short) 0, new MenuAction( 2 ) ) );
-        Widget settingsList = new CenteredRowLayout( SaveData.timer, SaveData.counter - 70, 0, 57, SaveData.screenGraphics );
+        settingsGroup.attach( new SpriteWidget( SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.screenHeight - 13, (short) 0, new MenuAction( 2 ) ) );
+        Widget settingsList = new CenteredRowLayout( SaveData.screenWidth, SaveData.screenHeight - 70, 0, 57, SaveData.screenGraphics );
         // Labels are added in reverse, so the first label picks serverUrls[3] and the last picks
         // serverUrls[0].
-        settingsList.addChild( new TextLabel( SaveData.handler, 13, SaveData.screenGraphics, new MenuAction( 6 ) ) );
-        settingsList.addChild( new TextLabel( SaveData.handler, 11, SaveData.screenGraphics, new MenuAction( 5 ) ) );
-        settingsList.addChild( new TextLabel( SaveData.handler, 9, SaveData.screenGraphics, new MenuAction( 4 ) ) );
-        settingsList.addChild( new TextLabel( SaveData.handler, 7, SaveData.screenGraphics, new MenuAction( 3 ) ) );
+        settingsList.addChild( new TextLabel( SaveData.texts, 13, SaveData.screenGraphics, new MenuAction( 6 ) ) );
+        settingsList.addChild( new TextLabel( SaveData.texts, 11, SaveData.screenGraphics, new MenuAction( 5 ) ) );
+        settingsList.addChild( new TextLabel( SaveData.texts, 9, SaveData.screenGraphics, new MenuAction( 4 ) ) );
+        settingsList.addChild( new TextLabel( SaveData.texts, 7, SaveData.screenGraphics, new MenuAction( 3 ) ) );
         settingsGroup.attach( settingsList );
-        trackGroup.attach( new SpriteWidget( SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.counter - 13, (short) 0, new StateAction( menuController, 1 ) ) );
-        Widget trackList = new SpreadLayout( SaveData.timer, SaveData.counter, 0, 45, SaveData.screenGraphics );
+        trackGroup.attach( new SpriteWidget( SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.screenHeight - 13, (short) 0, new StateAction( menuController, 1 ) ) );
+        Widget trackList = new SpreadLayout( SaveData.screenWidth, SaveData.screenHeight, 0, 45, SaveData.screenGraphics );
         for ( int i = 0; i < items.length; ++i ) {
             if ( i == items.length - 1 ) {
                 items[i] = new TrackRow( "!            Lonely Battle            !", SaveData.screenGraphics, new MenuAction( 8 + i ) );
@@ -259,13 +259,13 @@ public class Character extends Scene {
         }
 
         trackGroup.attach( trackList );
-        exitGroup.attach( new SpriteWidget( SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.counter - 13, (short) 0, new StateAction( menuController, 1 ) ) );
+        exitGroup.attach( new SpriteWidget( SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.screenHeight - 13, (short) 0, new StateAction( menuController, 1 ) ) );
 
         class ExitAction implements Action {
             public void execute() {
                 try {
-                    ( (CCMIDlet) SaveData.hud.listener ).platformRequest( "http://wap.publisher.example/redirect/cloud_commander-None-/" );
-                    SaveData.hud.notifyListener();
+                    ( (CCMIDlet) SaveData.stateManager.listener ).platformRequest( "http://wap.publisher.example/redirect/cloud_commander-None-/" );
+                    SaveData.stateManager.notifyListener();
                 } catch ( Exception ex ) {}
             }
 
@@ -274,8 +274,8 @@ public class Character extends Scene {
             }
         }
 
-        exitGroup.attach( new SpriteWidget( SaveData.screenGraphics, "/data/interface/haken_button.png", SaveData.timer - 16, SaveData.counter - 13, (short) 2, new ExitAction() ) );
-        exitGroup.attach( (Widget) new ScrollTextBox( SaveData.screenGraphics, SaveData.handler, 29, 10, 55, SaveData.timer - 20, SaveData.counter - 70 ) );
+        exitGroup.attach( new SpriteWidget( SaveData.screenGraphics, "/data/interface/haken_button.png", SaveData.screenWidth - 16, SaveData.screenHeight - 13, (short) 2, new ExitAction() ) );
+        exitGroup.attach( (Widget) new ScrollTextBox( SaveData.screenGraphics, SaveData.texts, 29, 10, 55, SaveData.screenWidth - 20, SaveData.screenHeight - 70 ) );
         // Insertion order fixes the focus indices used throughout: 0 main, 1 server choice, 2
         // track rows.
         menuController.addItem( mainGroup );
@@ -343,11 +343,11 @@ public class Character extends Scene {
         // A retry flag reopens the matching dialog with the status text appended. The flag stays
         // set until that dialog closes.
         if ( state == 1 && ( session.stateFlags & NewsController.flagRetry ) != 0L ) {
-            messageBox.setup( 1, new StringBuffer().append( SaveData.handler.getString( 35 ) ).append( "\n" ).append( session.statusText ).toString() );
+            messageBox.setup( 1, new StringBuffer().append( SaveData.texts.getString( 35 ) ).append( "\n" ).append( session.statusText ).toString() );
             state = 8;
         }
         if ( state == 2 && ( session.stateFlags & NewsController.flagRetry ) != 0L ) {
-            messageBox.setup( 4, new StringBuffer().append( SaveData.handler.getString( 39 ) ).append( "\n" ).append( session.statusText ).toString() );
+            messageBox.setup( 4, new StringBuffer().append( SaveData.texts.getString( 39 ) ).append( "\n" ).append( session.statusText ).toString() );
             state = 16;
         }
         // While the dialog is shown the frame ends here. Once it closes, state 16 falls back to 2
@@ -385,7 +385,7 @@ public class Character extends Scene {
         if ( session.hasPendingRequests() ) {
             topLabel.paint();
             if ( menuController.getFocusIndex() == 1 ) {
-                SaveData.screenGraphics.drawImage( quitImage, 0, SaveData.counter - quitImage.getHeight(), 0 );
+                SaveData.screenGraphics.drawImage( quitImage, 0, SaveData.screenHeight - quitImage.getHeight(), 0 );
                 --countdown;
                 if ( countdown <= 0 && ( keys & 0x4000 ) != 0 ) {
                     countdown = 10;
@@ -424,8 +424,8 @@ public class Character extends Scene {
         // both keys sends once and reloads twice.
         if ( waitingForData && state == 32 && sessionData != null ) {
             bottomLabel.paint();
-            SaveData.screenGraphics.drawImage( okImage, SaveData.timer - okImage.getWidth(), SaveData.counter - okImage.getHeight(), 0 );
-            SaveData.screenGraphics.drawImage( skipImage, 0, SaveData.counter - skipImage.getHeight(), 0 );
+            SaveData.screenGraphics.drawImage( okImage, SaveData.screenWidth - okImage.getWidth(), SaveData.screenHeight - okImage.getHeight(), 0 );
+            SaveData.screenGraphics.drawImage( skipImage, 0, SaveData.screenHeight - skipImage.getHeight(), 0 );
             if ( ( keys & 0x2000 ) != 0 ) {
                 waitingForData = false;
                 session.sendPacket( sessionId, sessionData );
@@ -444,9 +444,9 @@ public class Character extends Scene {
         if ( session.isBusy() && ( menuController.getFocusIndex() == 2 || state == 4 ) ) {
             SaveData.progress = 10 + selectedIndex;
             byte[] bs = session.getResponseData();
-            ((RaceScreen)SaveData.actors[3]).setMusic( bs );
+            ((RaceScreen)SaveData.scenes[3]).setMusic( bs );
             session.resetNetwork();
-            SaveData.hud.setState( SaveData.actors[3] );
+            SaveData.stateManager.setState( SaveData.scenes[3] );
             return;
         }
         if ( ( keys & 0x100 ) != 0 )
@@ -469,15 +469,15 @@ public class Character extends Scene {
             // scrollX starts at -10000, so the wrap test resets it to the screen width on the
             // first shown frame. Both draws post-decrement it, which moves the text 2 pixels per
             // frame and places the shadow beside the main text.
-            SaveData.screenGraphics.setClip( ImageLoader.scaleWidth( 50 ), SaveData.counter - SaveData.font.getHeight(), ( SaveData.timer - ImageLoader.scaleWidth( 50 ) ), SaveData.font.getHeight() );
+            SaveData.screenGraphics.setClip( ImageLoader.scaleWidth( 50 ), SaveData.screenHeight - SaveData.font.getHeight(), ( SaveData.screenWidth - ImageLoader.scaleWidth( 50 ) ), SaveData.font.getHeight() );
             SaveData.screenGraphics.setColor( 0 );
-            SaveData.screenGraphics.drawString( SaveData.handler.getString( 46 ), ImageLoader.scaleWidth( 50 ) + scrollX-- + 1, SaveData.counter - SaveData.font.getHeight(), 0 );
+            SaveData.screenGraphics.drawString( SaveData.texts.getString( 46 ), ImageLoader.scaleWidth( 50 ) + scrollX-- + 1, SaveData.screenHeight - SaveData.font.getHeight(), 0 );
             SaveData.screenGraphics.setColor( 16241949 );
-            SaveData.screenGraphics.drawString( SaveData.handler.getString( 46 ), ImageLoader.scaleWidth( 50 ) + scrollX--, SaveData.counter - SaveData.font.getHeight() - 1, 0 );
-            if ( scrollX <= -SaveData.font.stringWidth( SaveData.handler.getString( 46 ) ) ) {
-                scrollX = SaveData.timer;
+            SaveData.screenGraphics.drawString( SaveData.texts.getString( 46 ), ImageLoader.scaleWidth( 50 ) + scrollX--, SaveData.screenHeight - SaveData.font.getHeight() - 1, 0 );
+            if ( scrollX <= -SaveData.font.stringWidth( SaveData.texts.getString( 46 ) ) ) {
+                scrollX = SaveData.screenWidth;
             }
-            SaveData.screenGraphics.setClip( 0, 0, SaveData.timer, SaveData.counter );
+            SaveData.screenGraphics.setClip( 0, 0, SaveData.screenWidth, SaveData.screenHeight );
         }
     }
 
@@ -512,17 +512,17 @@ public class Character extends Scene {
                 textWidth = SaveData.font.stringWidth( scrollText );
             }
             if ( scrollText != null ) {
-                SaveData.screenGraphics.setClip( ImageLoader.scaleWidth( 50 ), SaveData.counter - SaveData.font.getHeight(), ( SaveData.timer - ImageLoader.scaleWidth( 50 ) - 1 ), SaveData.font.getHeight() );
+                SaveData.screenGraphics.setClip( ImageLoader.scaleWidth( 50 ), SaveData.screenHeight - SaveData.font.getHeight(), ( SaveData.screenWidth - ImageLoader.scaleWidth( 50 ) - 1 ), SaveData.font.getHeight() );
                 SaveData.screenGraphics.setColor( 0 );
                 // textWidth doubles as the x offset. Two post-decrements move it 2 pixels per
                 // frame, and it wraps once the text has fully left on the left side.
-                SaveData.screenGraphics.drawString( scrollText, ImageLoader.scaleWidth( 50 ) + textWidth-- + 1, SaveData.counter - SaveData.font.getHeight() - 1, 0 );
+                SaveData.screenGraphics.drawString( scrollText, ImageLoader.scaleWidth( 50 ) + textWidth-- + 1, SaveData.screenHeight - SaveData.font.getHeight() - 1, 0 );
                 SaveData.screenGraphics.setColor( 16241949 );
-                SaveData.screenGraphics.drawString( scrollText, ImageLoader.scaleWidth( 50 ) + textWidth--, SaveData.counter - SaveData.font.getHeight(), 0 );
+                SaveData.screenGraphics.drawString( scrollText, ImageLoader.scaleWidth( 50 ) + textWidth--, SaveData.screenHeight - SaveData.font.getHeight(), 0 );
                 if ( textWidth <= -SaveData.font.stringWidth( scrollText ) ) {
                     textWidth = SaveData.font.stringWidth( scrollText );
                 }
-                SaveData.screenGraphics.setClip( 0, 0, SaveData.timer, SaveData.counter );
+                SaveData.screenGraphics.setClip( 0, 0, SaveData.screenWidth, SaveData.screenHeight );
             }
         }
     }
@@ -540,12 +540,12 @@ public class Character extends Scene {
     private void drawHeader()
     {
         // Anchor 17 is HCENTER | TOP, so the logo is centred horizontally.
-        SaveData.screenGraphics.drawImage( logoImage, SaveData.timer >> 1, 10, 17 );
+        SaveData.screenGraphics.drawImage( logoImage, SaveData.screenWidth >> 1, 10, 17 );
         SaveData.screenGraphics.setColor( 13381666 );
-        // This 13-pixel bar sits behind the soft-key sprites placed at counter - 13.
-        SaveData.screenGraphics.fillRect( 0, SaveData.counter - 13, SaveData.timer, 13 );
+        // This 13-pixel bar sits behind the soft-key sprites placed at screenHeight - 13.
+        SaveData.screenGraphics.fillRect( 0, SaveData.screenHeight - 13, SaveData.screenWidth, 13 );
         SaveData.screenGraphics.setColor( 0 );
-        SaveData.screenGraphics.drawLine( 0, SaveData.counter - 13, SaveData.timer, SaveData.counter - 13 );
+        SaveData.screenGraphics.drawLine( 0, SaveData.screenHeight - 13, SaveData.screenWidth, SaveData.screenHeight - 13 );
     }
 
     private void renderScene()

@@ -81,37 +81,37 @@ public class GameScene extends Scene {
         // frame with a nonzero elapsed time is enough.
         this.timer = (int) (this.timer - this.elapsed);
 
-        // An odd progress goes to actors[2] and an even one to actors[3]. In won mode on the last
+        // An odd progress goes to scenes[2] and an even one to scenes[3]. In won mode on the last
         // stage nothing happens here, and control falls through to the other keys.
         if (this.timer < 0 && (keys & 0x2000) != 0) {
             if (isWon) {
                 if (!StageManager.isLastStage()) {
                     if (SaveData.progress % 2 == 1) {
-                        SaveData.hud.setState(SaveData.actors[2]);
+                        SaveData.stateManager.setState(SaveData.scenes[2]);
                     } else {
-                        SaveData.hud.setState(SaveData.actors[3]);
+                        SaveData.stateManager.setState(SaveData.scenes[3]);
                     }
                     return;
                 }
             } else {
                 if (!isPaused) {
                     if (SaveData.progress % 2 == 1) {
-                        SaveData.hud.setState(SaveData.actors[2]);
+                        SaveData.stateManager.setState(SaveData.scenes[2]);
                     } else {
-                        SaveData.hud.setState(SaveData.actors[3]);
+                        SaveData.stateManager.setState(SaveData.scenes[3]);
                     }
                     return;
                 }
                 // Moves from paused mode into won mode. Progress goes up only while it is below 9.
-                // At 9 the scene goes to actors[0] and isWon stays set.
+                // At 9 the scene goes to scenes[0] and isWon stays set.
                 if (!StageManager.isLastStage()) {
                     isWon = true;
                     if (SaveData.progress < 9) {
                         SaveData.progress++;
                         isPaused = true;
-                        SaveData.hud.setState(SaveData.actors[1]);
+                        SaveData.stateManager.setState(SaveData.scenes[1]);
                     } else {
-                        SaveData.hud.setState(SaveData.actors[0]);
+                        SaveData.stateManager.setState(SaveData.scenes[0]);
                     }
                     return;
                 }
@@ -124,18 +124,18 @@ public class GameScene extends Scene {
             if (StageManager.isLastStage()) {
                 if (isWon) {
                     if (SaveData.progress % 2 == 1) {
-                        SaveData.hud.setState(SaveData.actors[2]);
+                        SaveData.stateManager.setState(SaveData.scenes[2]);
                     } else {
-                        SaveData.hud.setState(SaveData.actors[3]);
+                        SaveData.stateManager.setState(SaveData.scenes[3]);
                     }
                 } else if (isPaused) {
                     isWon = true;
                     if (SaveData.progress < 9) {
                         SaveData.progress++;
                         isPaused = true;
-                        SaveData.hud.setState(SaveData.actors[1]);
+                        SaveData.stateManager.setState(SaveData.scenes[1]);
                     } else {
-                        SaveData.hud.setState(SaveData.actors[0]);
+                        SaveData.stateManager.setState(SaveData.scenes[0]);
                     }
                 }
                 return;
@@ -148,15 +148,13 @@ public class GameScene extends Scene {
 
         // This check runs last, so the other keys win when several are pressed at once.
         if (this.timer < 0 && (keys & 0x4000) != 0) {
-            SaveData.hud.setState(SaveData.actors[0]);
+            SaveData.stateManager.setState(SaveData.scenes[0]);
             return;
         }
 
         // Render frame
         SaveData.screenGraphics.setColor(0);
-        // SaveData.timer and SaveData.counter serve here as the width and height of the cleared
-        // area.
-        SaveData.screenGraphics.fillRect(0, 0, SaveData.timer, SaveData.counter);
+        SaveData.screenGraphics.fillRect(0, 0, SaveData.screenWidth, SaveData.screenHeight);
 
         // The game layer is drawn first so the bottom bar is painted over it.
         drawGameLayer();
@@ -170,28 +168,28 @@ public class GameScene extends Scene {
         // Passed to setColor as a 24-bit RGB value.
         SaveData.screenGraphics.setColor(13381666);
         // The bar is 13 pixels tall at the bottom edge, the same height as the icons placed at
-        // counter - 13.
-        SaveData.screenGraphics.fillRect(0, SaveData.counter - 13, SaveData.timer, 13);
+        // screenHeight - 13.
+        SaveData.screenGraphics.fillRect(0, SaveData.screenHeight - 13, SaveData.screenWidth, 13);
         SaveData.screenGraphics.setColor(0);
-        SaveData.screenGraphics.drawLine(0, SaveData.counter - 13, SaveData.timer, SaveData.counter - 13);
+        SaveData.screenGraphics.drawLine(0, SaveData.screenHeight - 13, SaveData.screenWidth, SaveData.screenHeight - 13);
 
         StageManager.drawHud();
 
         // Anchor 0 places each icon by its top-left corner.
-        SaveData.screenGraphics.drawImage(backImage, 0, SaveData.counter - 13, 0);
+        SaveData.screenGraphics.drawImage(backImage, 0, SaveData.screenHeight - 13, 0);
         
         if (!StageManager.isLastStage()) {
-            SaveData.screenGraphics.drawImage(skipImage, SaveData.timer - 16, SaveData.counter - 13, 0);
+            SaveData.screenGraphics.drawImage(skipImage, SaveData.screenWidth - 16, SaveData.screenHeight - 13, 0);
         }
 
         if (!isPaused) {
             // The replay icon uses the same position as the skip icon and is drawn after it, so it
             // covers it when both apply.
-            SaveData.screenGraphics.drawImage(replayImage, SaveData.timer - 16, SaveData.counter - 13, 0);
+            SaveData.screenGraphics.drawImage(replayImage, SaveData.screenWidth - 16, SaveData.screenHeight - 13, 0);
         } else {
             // Subtracting 8 centres a 16-pixel-wide icon. For example, a width of 176 puts it at x
             // = 80.
-            SaveData.screenGraphics.drawImage(playImage, (SaveData.timer >> 1) - 8, SaveData.counter - 13, 0);
+            SaveData.screenGraphics.drawImage(playImage, (SaveData.screenWidth >> 1) - 8, SaveData.screenHeight - 13, 0);
         }
     }
 

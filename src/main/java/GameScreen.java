@@ -40,7 +40,7 @@ public class GameScreen extends GameCanvas {
         } catch (Exception ex) {
         }
  
-        StateManager hud = new StateManager(midlet);
+        StateManager stateManager = new StateManager(midlet);
         // Font constants: 32 is FACE_MONOSPACE, 1 STYLE_BOLD, 8 SIZE_SMALL.
         SaveData.font = Font.getFont(32, 1, 8);
         SaveData.load();
@@ -51,31 +51,31 @@ public class GameScreen extends GameCanvas {
         SaveData.screenGraphics = getGraphics();
         SaveData.renderer3d = new Graphics3D();
         SaveData.effect = new Effect3D(null, 0, true, null);
-        // timer and counter hold the canvas width and height; scenes size their layouts from them.
-        SaveData.timer = getWidth();
-        SaveData.counter = getHeight();
-        SaveData.hud = hud;
+        // Scenes size their layouts from the canvas width and height.
+        SaveData.screenWidth = getWidth();
+        SaveData.screenHeight = getHeight();
+        SaveData.stateManager = stateManager;
         // Applied after load so the saved language id is used.
-        SaveData.handler.setLanguage(SaveData.level);
+        SaveData.texts.setLanguage(SaveData.language);
         SaveData.music = new SoundPlayer();
         try {
             SaveData.texture = new Texture(ImageLoader.loadDecryptedBytes("/data/graphics/master.bmp"), true);
         } catch (Exception ex) {
         }
         SaveData.screenGraphics.setFont(Font.getFont(32, 1, 8));
-        ImageLoader.setScreen(SaveData.timer, SaveData.counter);
-        // Index order matters: TitleScreen switches to actors[1] and casts actors[4] to Character.
-        Scene[] rooms = new Scene[5];
-        rooms[0] = new TitleScreen();
-        rooms[1] = new GameScene();
-        rooms[2] = new PlayState();
-        rooms[3] = new RaceScreen();
-        rooms[4] = new Character(midlet, this);
+        ImageLoader.setScreen(SaveData.screenWidth, SaveData.screenHeight);
+        // Index order matters: TitleScreen switches to scenes[1] and casts scenes[4] to Character.
+        Scene[] scenes = new Scene[5];
+        scenes[0] = new TitleScreen();
+        scenes[1] = new GameScene();
+        scenes[2] = new PlayState();
+        scenes[3] = new RaceScreen();
+        scenes[4] = new Character(midlet, this);
 
         view = new NewsController(midlet, this);
-        ((Character) rooms[4]).setSession(view);
-        SaveData.actors = rooms;
-        SaveData.hud.setState(new SplashScreen());
+        ((Character) scenes[4]).setSession(view);
+        SaveData.scenes = scenes;
+        SaveData.stateManager.setState(new SplashScreen());
 
         ParticlePool.tex = SaveData.texture;
         TrailBullet.tex = SaveData.texture;
@@ -88,7 +88,7 @@ public class GameScreen extends GameCanvas {
 	// === Method to render the screen surface
     synchronized void repaintFrame() {
         // Synchronized with pollKeys, so a frame never sees keyStates mid-update.
-        SaveData.hud.dispatchEvent(keyStates);
+        SaveData.stateManager.dispatchEvent(keyStates);
         flushGraphics();
     }
 
@@ -97,7 +97,7 @@ public class GameScreen extends GameCanvas {
         // Saves before stopping music and the current scene.
         SaveData.save();
         SaveData.music.stopAll();
-        SaveData.hud.getState().stop();
+        SaveData.stateManager.getState().stop();
     }
 
 	// === Called by SO, if extra delay for key repeat expired

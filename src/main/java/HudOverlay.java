@@ -91,53 +91,53 @@ public class HudOverlay
         // The top strip spans from the right edge of the top-left bar to the left edge of the
         // minimap.
         int xStart = topLeftBar.getWidth();
-        int xEnd = SaveData.timer - minimap.getWidth();
+        int xEnd = SaveData.screenWidth - minimap.getWidth();
         SaveData.screenGraphics.setColor(0xC7C6C4);
         SaveData.screenGraphics.drawLine(xStart, 0, xEnd, 0);
         SaveData.screenGraphics.setColor(0x858585);
         SaveData.screenGraphics.fillRect(xStart, 1, xEnd - xStart, 15);
-        SaveData.screenGraphics.drawLine(26, SaveData.counter - 12, SaveData.timer - 26, SaveData.counter - 12);
+        SaveData.screenGraphics.drawLine(26, SaveData.screenHeight - 12, SaveData.screenWidth - 26, SaveData.screenHeight - 12);
         SaveData.screenGraphics.setColor(0x616161);
         SaveData.screenGraphics.drawLine(xStart, 15, xEnd, 15);
-        SaveData.screenGraphics.fillRect(26, SaveData.counter - 10, SaveData.timer - 52, 6);
+        SaveData.screenGraphics.fillRect(26, SaveData.screenHeight - 10, SaveData.screenWidth - 52, 6);
         SaveData.screenGraphics.setColor(0x181818);
         SaveData.screenGraphics.drawLine(xStart, 16, xEnd, 16);
-        SaveData.screenGraphics.drawLine(26, SaveData.counter - 13, SaveData.timer - 26, SaveData.counter - 13);
-        SaveData.screenGraphics.drawLine(26, SaveData.counter - 3, SaveData.timer - 26, SaveData.counter - 3);
-        SaveData.screenGraphics.drawImage(dogfightCrosshair, SaveData.timer >> 1, SaveData.counter >> 1,
+        SaveData.screenGraphics.drawLine(26, SaveData.screenHeight - 13, SaveData.screenWidth - 26, SaveData.screenHeight - 13);
+        SaveData.screenGraphics.drawLine(26, SaveData.screenHeight - 3, SaveData.screenWidth - 26, SaveData.screenHeight - 3);
+        SaveData.screenGraphics.drawImage(dogfightCrosshair, SaveData.screenWidth >> 1, SaveData.screenHeight >> 1,
             Graphics.HCENTER | Graphics.VCENTER);
         SaveData.screenGraphics.setColor(0x3F3F3F);
-        SaveData.screenGraphics.drawLine(26, SaveData.counter - 11, SaveData.timer - 26, SaveData.counter - 11);
+        SaveData.screenGraphics.drawLine(26, SaveData.screenHeight - 11, SaveData.screenWidth - 26, SaveData.screenHeight - 11);
         SaveData.screenGraphics.setColor(0xADADAD);
-        SaveData.screenGraphics.drawLine(26, SaveData.counter - 4, SaveData.timer - 26, SaveData.counter - 4);
-        SaveData.screenGraphics.drawImage(minimap, SaveData.timer, 0, Graphics.RIGHT | Graphics.TOP);
+        SaveData.screenGraphics.drawLine(26, SaveData.screenHeight - 4, SaveData.screenWidth - 26, SaveData.screenHeight - 4);
+        SaveData.screenGraphics.drawImage(minimap, SaveData.screenWidth, 0, Graphics.RIGHT | Graphics.TOP);
         SaveData.screenGraphics.drawImage(topLeftBar, 0, 0, 0);
         switch (softKeyState)
         {
             case STATE_IDLE:
-                SaveData.screenGraphics.drawImage(softBack, 0, SaveData.counter - 1,
+                SaveData.screenGraphics.drawImage(softBack, 0, SaveData.screenHeight - 1,
                     Graphics.LEFT | Graphics.BOTTOM);
-                SaveData.screenGraphics.drawImage(softPause, SaveData.timer, SaveData.counter - 1,
+                SaveData.screenGraphics.drawImage(softPause, SaveData.screenWidth, SaveData.screenHeight - 1,
                     Graphics.RIGHT | Graphics.BOTTOM);
                 break;
             case STATE_RUNNING:
             case STATE_FINISHED:
-                SaveData.screenGraphics.drawImage(softBack, 0, SaveData.counter - 1,
+                SaveData.screenGraphics.drawImage(softBack, 0, SaveData.screenHeight - 1,
                     Graphics.LEFT | Graphics.BOTTOM);
-                SaveData.screenGraphics.drawImage(softPlay, SaveData.timer, SaveData.counter - 1,
+                SaveData.screenGraphics.drawImage(softPlay, SaveData.screenWidth, SaveData.screenHeight - 1,
                     Graphics.RIGHT | Graphics.BOTTOM);
                 break;
             case STATE_PAUSED:
-                SaveData.screenGraphics.drawImage(softBack, 0, SaveData.counter - 1,
+                SaveData.screenGraphics.drawImage(softBack, 0, SaveData.screenHeight - 1,
                     Graphics.LEFT | Graphics.BOTTOM);
                 break;
             default:
                 break;
         }
-        SaveData.screenGraphics.drawImage(powerBar, 17, SaveData.counter - 13, 0);
+        SaveData.screenGraphics.drawImage(powerBar, 17, SaveData.screenHeight - 13, 0);
         SaveData.screenGraphics.drawRegion(powerBar, 0, 0, powerBar.getWidth(), powerBar.getHeight(),
-            Sprite.TRANS_MIRROR, SaveData.timer - 26, SaveData.counter - 13, 0);
-        SaveData.screenGraphics.drawImage(powerBar, 17, SaveData.counter - 13, 0);
+            Sprite.TRANS_MIRROR, SaveData.screenWidth - 26, SaveData.screenHeight - 13, 0);
+        SaveData.screenGraphics.drawImage(powerBar, 17, SaveData.screenHeight - 13, 0);
         SaveData.screenGraphics.setColor(0xFFFFFF);
         SaveData.screenGraphics.drawString(label, 5, 0, 0);
         // A score of zero or less is drawn in red. The colour is reset before the minimap dots.
@@ -152,7 +152,7 @@ public class HudOverlay
         {
             // Minimap centre is 35 px left of the right edge and 33 px down. Camera-space z is
             // subtracted because screen y grows downward.
-            int iconX = SaveData.timer - 35;
+            int iconX = SaveData.screenWidth - 35;
             int iconY = 33;
             for (int i = 0; i < ship.getChildren().length; ++i)
             {
@@ -190,7 +190,7 @@ public class HudOverlay
         SaveData.screenGraphics.setColor(0xF7D51D);
         if (ship.getEscorts() != null)
         {
-            int iconX = SaveData.timer - 35;
+            int iconX = SaveData.screenWidth - 35;
             int iconY = 33;
             for (int i = 0; i < ship.getEscorts().length; ++i)
             {
@@ -222,7 +222,7 @@ public class HudOverlay
         SaveData.screenGraphics.setColor(0xA4FF1C);
         // speed is read as a percentage of the bar width, with at least 1 px. On a 176 px screen,
         // speed 50 gives 128 * 50 / 100 = 64 px.
-        int boostBarWidth = Math.max(1, (SaveData.timer - 48) * speed / 100);
-        SaveData.screenGraphics.fillRect(24, SaveData.counter - 9, boostBarWidth, 3);
+        int boostBarWidth = Math.max(1, (SaveData.screenWidth - 48) * speed / 100);
+        SaveData.screenGraphics.fillRect(24, SaveData.screenHeight - 9, boostBarWidth, 3);
     }
 }

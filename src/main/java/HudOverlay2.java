@@ -82,85 +82,85 @@ public class HudOverlay2 {
 		
 		// Oberer Balken
 		SaveData.screenGraphics.setColor(0xC7C6C4);
-		// All widths and right-side positions are measured from SaveData.timer, and all bottom-bar
-		// heights from SaveData.counter. The top bar covers rows 0 to 16.
-		SaveData.screenGraphics.drawLine(0, 0, SaveData.timer, 0);
+		// All widths and right-side positions are measured from the screen width, and all bottom-bar
+		// heights from the screen height. The top bar covers rows 0 to 16.
+		SaveData.screenGraphics.drawLine(0, 0, SaveData.screenWidth, 0);
 		SaveData.screenGraphics.setColor(0x858585);
-		SaveData.screenGraphics.fillRect(0, 1, SaveData.timer, 15);		
+		SaveData.screenGraphics.fillRect(0, 1, SaveData.screenWidth, 15);		
 				
-		SaveData.screenGraphics.drawLine(26, SaveData.counter - 12, SaveData.timer - 26, SaveData.counter - 12);
+		SaveData.screenGraphics.drawLine(26, SaveData.screenHeight - 12, SaveData.screenWidth - 26, SaveData.screenHeight - 12);
 				
 		SaveData.screenGraphics.setColor(0x616161);
-		SaveData.screenGraphics.drawLine(0, 15, SaveData.timer, 15);
-		SaveData.screenGraphics.fillRect(26, SaveData.counter - 10, SaveData.timer-52, 6);
+		SaveData.screenGraphics.drawLine(0, 15, SaveData.screenWidth, 15);
+		SaveData.screenGraphics.fillRect(26, SaveData.screenHeight - 10, SaveData.screenWidth-52, 6);
 		
 		SaveData.screenGraphics.setColor(0x181818);
-		SaveData.screenGraphics.drawLine(0, 16, SaveData.timer, 16);
-		SaveData.screenGraphics.drawLine(26, SaveData.counter - 13, SaveData.timer - 26, SaveData.counter - 13);
-		SaveData.screenGraphics.drawLine(26, SaveData.counter - 3, SaveData.timer - 26, SaveData.counter - 3);
+		SaveData.screenGraphics.drawLine(0, 16, SaveData.screenWidth, 16);
+		SaveData.screenGraphics.drawLine(26, SaveData.screenHeight - 13, SaveData.screenWidth - 26, SaveData.screenHeight - 13);
+		SaveData.screenGraphics.drawLine(26, SaveData.screenHeight - 3, SaveData.screenWidth - 26, SaveData.screenHeight - 3);
 
 		SaveData.screenGraphics.setColor(0x3F3F3F);
-		SaveData.screenGraphics.drawLine(26, SaveData.counter - 11, SaveData.timer - 26, SaveData.counter - 11);
+		SaveData.screenGraphics.drawLine(26, SaveData.screenHeight - 11, SaveData.screenWidth - 26, SaveData.screenHeight - 11);
 		
 		SaveData.screenGraphics.setColor(0xADADAD);
-		SaveData.screenGraphics.drawLine(26, SaveData.counter - 4, SaveData.timer - 26, SaveData.counter - 4);
+		SaveData.screenGraphics.drawLine(26, SaveData.screenHeight - 4, SaveData.screenWidth - 26, SaveData.screenHeight - 4);
 
 		// Canyon-Hintergrund
 		SaveData.screenGraphics.drawImage(backgroundFar, 0, 0, Graphics.LEFT | Graphics.TOP);
 		// In advanced mode the two init texts are drawn in yellow instead of the mirrored canyon
 		// half and the middle piece, and score and counter are left out.
 		if (!SaveData.isAdvanced()) {
-			SaveData.screenGraphics.drawRegion(backgroundFar, 0, 0, backgroundFar.getWidth(), backgroundFar.getHeight(), Sprite.TRANS_MIRROR, SaveData.timer - backgroundFar.getWidth(), 0, Graphics.TOP | Graphics.LEFT);
-			SaveData.screenGraphics.drawImage(backgroundMid, (SaveData.timer >> 1), 0, Graphics.TOP | Graphics.HCENTER);
+			SaveData.screenGraphics.drawRegion(backgroundFar, 0, 0, backgroundFar.getWidth(), backgroundFar.getHeight(), Sprite.TRANS_MIRROR, SaveData.screenWidth - backgroundFar.getWidth(), 0, Graphics.TOP | Graphics.LEFT);
+			SaveData.screenGraphics.drawImage(backgroundMid, (SaveData.screenWidth >> 1), 0, Graphics.TOP | Graphics.HCENTER);
 		} else {
 			SaveData.screenGraphics.setColor(0xFFFF00);
 			SaveData.screenGraphics.drawString(leftText, 42, 0, Graphics.TOP | Graphics.LEFT);
-			SaveData.screenGraphics.drawString(rightText, SaveData.timer - rightTextWidth - 10, 0, Graphics.TOP | Graphics.LEFT);
+			SaveData.screenGraphics.drawString(rightText, SaveData.screenWidth - rightTextWidth - 10, 0, Graphics.TOP | Graphics.LEFT);
 		}		
 				
 		// Softkeys
 		switch (state) {
 			case STATE_IDLE:
 				// back + pause
-				SaveData.screenGraphics.drawImage(softBack, 0, SaveData.counter - 1, Graphics.LEFT | Graphics.BOTTOM);
-				SaveData.screenGraphics.drawImage(softPause, SaveData.timer, SaveData.counter - 1, Graphics.RIGHT | Graphics.BOTTOM);
+				SaveData.screenGraphics.drawImage(softBack, 0, SaveData.screenHeight - 1, Graphics.LEFT | Graphics.BOTTOM);
+				SaveData.screenGraphics.drawImage(softPause, SaveData.screenWidth, SaveData.screenHeight - 1, Graphics.RIGHT | Graphics.BOTTOM);
 				break;
 			case STATE_PLAYING:
 			// Paused and playing both show the play key.
 			case STATE_PAUSED:
 				// play + back
-				SaveData.screenGraphics.drawImage(softBack, 0, SaveData.counter - 1, Graphics.LEFT | Graphics.BOTTOM);
-				SaveData.screenGraphics.drawImage(softPlay, SaveData.timer, SaveData.counter - 1, Graphics.RIGHT | Graphics.BOTTOM);
+				SaveData.screenGraphics.drawImage(softBack, 0, SaveData.screenHeight - 1, Graphics.LEFT | Graphics.BOTTOM);
+				SaveData.screenGraphics.drawImage(softPlay, SaveData.screenWidth, SaveData.screenHeight - 1, Graphics.RIGHT | Graphics.BOTTOM);
 				break;
 			case STATE_SKIPPING:
 				// skip
-				SaveData.screenGraphics.drawImage(softBack, 0, SaveData.counter - 1, Graphics.LEFT | Graphics.BOTTOM);
-				SaveData.screenGraphics.drawImage(softSkip, SaveData.timer, SaveData.counter - 1, Graphics.RIGHT | Graphics.BOTTOM);
+				SaveData.screenGraphics.drawImage(softBack, 0, SaveData.screenHeight - 1, Graphics.LEFT | Graphics.BOTTOM);
+				SaveData.screenGraphics.drawImage(softSkip, SaveData.screenWidth, SaveData.screenHeight - 1, Graphics.RIGHT | Graphics.BOTTOM);
 				break;
 		}
 				
 		// Powerbar
-		SaveData.screenGraphics.drawImage(powerBar, 17, SaveData.counter - 13, Graphics.TOP | Graphics.LEFT);
-		SaveData.screenGraphics.drawRegion(powerBar, 0, 0, powerBar.getWidth(), powerBar.getHeight(), Sprite.TRANS_MIRROR, SaveData.timer - 26, SaveData.counter - 13, Graphics.TOP | Graphics.LEFT);
-		SaveData.screenGraphics.drawImage(powerBar, 17, SaveData.counter - 13, Graphics.TOP | Graphics.LEFT);
+		SaveData.screenGraphics.drawImage(powerBar, 17, SaveData.screenHeight - 13, Graphics.TOP | Graphics.LEFT);
+		SaveData.screenGraphics.drawRegion(powerBar, 0, 0, powerBar.getWidth(), powerBar.getHeight(), Sprite.TRANS_MIRROR, SaveData.screenWidth - 26, SaveData.screenHeight - 13, Graphics.TOP | Graphics.LEFT);
+		SaveData.screenGraphics.drawImage(powerBar, 17, SaveData.screenHeight - 13, Graphics.TOP | Graphics.LEFT);
 		
 		// Text
 		SaveData.screenGraphics.setColor(0xFFFFFF);
 		SaveData.screenGraphics.drawString(timerString, 5, 0, Graphics.TOP | Graphics.LEFT);
 		if (!SaveData.isAdvanced()) {
-			SaveData.screenGraphics.drawString(score + "", SaveData.timer - 35, 0, Graphics.TOP | Graphics.LEFT);
+			SaveData.screenGraphics.drawString(score + "", SaveData.screenWidth - 35, 0, Graphics.TOP | Graphics.LEFT);
 			
 			// The counter turns red once it reaches zero or below.
 			if (monsterCounter <= 0) SaveData.screenGraphics.setColor(0xFF0000);
-			SaveData.screenGraphics.drawString(counterString + monsterCounter, (SaveData.timer >> 1) - 3, 0, Graphics.TOP | Graphics.LEFT);
+			SaveData.screenGraphics.drawString(counterString + monsterCounter, (SaveData.screenWidth >> 1) - 3, 0, Graphics.TOP | Graphics.LEFT);
 		}
 				
 		// Fuellstand der Powerbar
 		SaveData.screenGraphics.setColor(0xA4FF1C);
 		// power is read as a percentage of the track from x 24 to 24 pixels before the right edge.
-		// With SaveData.timer 176 and power 50 the fill is 64 pixels, and it never drops below 1
+		// With a screen width of 176 and power 50 the fill is 64 pixels, and it never drops below 1
 		// pixel.
-		int powerWidth = Math.max(1, ((SaveData.timer - 48) * power) / 100);
-		SaveData.screenGraphics.fillRect(24, SaveData.counter - 9, powerWidth, 3);		
+		int powerWidth = Math.max(1, ((SaveData.screenWidth - 48) * power) / 100);
+		SaveData.screenGraphics.fillRect(24, SaveData.screenHeight - 9, powerWidth, 3);		
 	}
 }

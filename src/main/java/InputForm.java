@@ -29,7 +29,7 @@ public class InputForm extends Form implements CommandListener {
    public int shown = 0;
 
    public InputForm(MIDlet midlet, Canvas returnCanvas) {
-      super(SaveData.handler.getString(1));
+      super(SaveData.texts.getString(1));
       this.midlet = midlet;
       this.returnCanvas = returnCanvas;
       this.firstValue = null;
@@ -50,22 +50,22 @@ public class InputForm extends Form implements CommandListener {
    public void setup(int mode, String message) {
       this.mode = mode;
       this.firstValue = SaveData.playerName;
-      this.secondValue = SaveData.saveLabel;
+      this.secondValue = SaveData.password;
       switch(this.mode) {
       case 1:
-         this.firstField = new TextField(SaveData.handler.getString(40) + ":", this.firstValue, 10, 0);
+         this.firstField = new TextField(SaveData.texts.getString(40) + ":", this.firstValue, 10, 0);
          // 65536 is TextField.PASSWORD, so the second field is masked in mode 1. Mode 4 allows 30
          // characters, unmasked.
-         this.secondField = new TextField(SaveData.handler.getString(38) + ":", this.secondValue, 10, 65536);
+         this.secondField = new TextField(SaveData.texts.getString(38) + ":", this.secondValue, 10, 65536);
          if (message != null) {
             this.append(message);
          }
          this.append(this.firstField);
          this.append(this.secondField);
-         this.append(SaveData.handler.getString(36));
+         this.append(SaveData.texts.getString(36));
          // Command types 4 and 2 are OK and BACK.
-         this.okCommand = new Command(SaveData.handler.getString(35), 4, 1);
-         this.cancelCommand = new Command(SaveData.handler.getString(5), 2, 2);
+         this.okCommand = new Command(SaveData.texts.getString(35), 4, 1);
+         this.cancelCommand = new Command(SaveData.texts.getString(5), 2, 2);
          this.addCommand(this.okCommand);
          this.addCommand(this.cancelCommand);
          this.setCommandListener(this);
@@ -75,16 +75,16 @@ public class InputForm extends Form implements CommandListener {
       default:
          break;
       case 4:
-         this.firstField = new TextField(SaveData.handler.getString(40) + ":", this.firstValue, 30, 0);
-         this.secondField = new TextField(SaveData.handler.getString(38) + ":", this.secondValue, 30, 0);
+         this.firstField = new TextField(SaveData.texts.getString(40) + ":", this.firstValue, 30, 0);
+         this.secondField = new TextField(SaveData.texts.getString(38) + ":", this.secondValue, 30, 0);
          if (message != null) {
             this.append(message);
          }
          this.append(this.firstField);
          this.append(this.secondField);
-         this.append(SaveData.handler.getString(36));
-         this.okCommand = new Command(SaveData.handler.getString(39), 4, 1);
-         this.cancelCommand = new Command(SaveData.handler.getString(5), 2, 2);
+         this.append(SaveData.texts.getString(36));
+         this.okCommand = new Command(SaveData.texts.getString(39), 4, 1);
+         this.cancelCommand = new Command(SaveData.texts.getString(5), 2, 2);
          this.addCommand(this.okCommand);
          this.addCommand(this.cancelCommand);
          this.setCommandListener(this);
@@ -114,7 +114,7 @@ public class InputForm extends Form implements CommandListener {
          }
 
          SaveData.playerName = this.firstValue;
-         SaveData.saveLabel = this.secondValue;
+         SaveData.password = this.secondValue;
          SaveData.save();
       } else {
          this.firstValue = null;

@@ -241,9 +241,9 @@ public class NewsController
       {
         this.serverName = serverIdString;
         this.serverAddress = ip;
-        // SaveData.level picks the language tag passed to connect. A level outside 0..5 connects
+        // SaveData.language picks the language tag passed to connect. A language outside 0..5 connects
         // nothing but still sets flagWaiting and counts a pending request.
-        switch (SaveData.level)
+        switch (SaveData.language)
         {
           case 0:
           {
@@ -323,7 +323,7 @@ public class NewsController
           {
             stateFlags -= flagWaiting;
           }
-          statusText = SaveData.handler.getString(43);
+          statusText = SaveData.texts.getString(43);
           break;
 
         case (byte)102:
@@ -332,7 +332,7 @@ public class NewsController
           {
             stateFlags -= flagWaiting;
           }
-          statusText = SaveData.handler.getString(45);
+          statusText = SaveData.texts.getString(45);
           break;
 
         case (byte)103:
@@ -342,7 +342,7 @@ public class NewsController
           {
             stateFlags -= flagWaiting;
           }
-          statusText = SaveData.handler.getString(49);
+          statusText = SaveData.texts.getString(49);
           break;
 
         case (byte)117:
@@ -351,7 +351,7 @@ public class NewsController
           {
             stateFlags -= flagWaiting;
           }
-          statusText = SaveData.handler.getString(47);
+          statusText = SaveData.texts.getString(47);
           break;
 
         case (byte)119:
@@ -360,7 +360,7 @@ public class NewsController
           {
             stateFlags -= flagWaiting;
           }
-          statusText = SaveData.handler.getString(43);
+          statusText = SaveData.texts.getString(43);
           break;
 
         case (byte)120:
@@ -369,7 +369,7 @@ public class NewsController
           {
             stateFlags -= flagWaiting;
           }
-          statusText = SaveData.handler.getString(42);
+          statusText = SaveData.texts.getString(42);
           break;
 
         case RC_NETWORK_SETUP_ERROR:
@@ -402,7 +402,7 @@ public class NewsController
     if (routerClient != null) {
       this.serverName    = serverIdString;
       this.serverAddress = ip;
-      switch (SaveData.level)
+      switch (SaveData.language)
       {
         case 0:
         {

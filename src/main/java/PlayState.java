@@ -32,11 +32,11 @@ public class PlayState extends Scene {
                this.updateWorld();
                this.renderScene();
                if ((keyStates & 64) != 0) {
-                  StageSetup.world.steerDown(frameDelta, SaveData.tutorialDone);
+                  StageSetup.world.steerDown(frameDelta, SaveData.invertControls);
                }
 
                if ((keyStates & 2) != 0) {
-                  StageSetup.world.steerUp(frameDelta, SaveData.tutorialDone);
+                  StageSetup.world.steerUp(frameDelta, SaveData.invertControls);
                }
 
                if ((keyStates & 4) != 0) {
@@ -86,12 +86,12 @@ public class PlayState extends Scene {
          case 1:
             GameScene.isWon = false;
             GameScene.isPaused = true;
-            SaveData.hud.setState(SaveData.actors[1]);
+            SaveData.stateManager.setState(SaveData.scenes[1]);
             break;
          case 2:
             GameScene.isWon = false;
             GameScene.isPaused = false;
-            SaveData.hud.setState(SaveData.actors[1]);
+            SaveData.stateManager.setState(SaveData.scenes[1]);
          }
 
          // One shared 200 ms window debounces both keys below. It keeps counting down while no key
@@ -99,7 +99,7 @@ public class PlayState extends Scene {
          blinkTimer = (int)((long)blinkTimer - frameDelta);
          if (blinkTimer < 0 && (keyStates & 16384) != 0) {
             blinkTimer = 200;
-            SaveData.hud.setState(SaveData.actors[0]);
+            SaveData.stateManager.setState(SaveData.scenes[0]);
          }
 
          if (blinkTimer < 0 && (keyStates & 8192) != 0) {

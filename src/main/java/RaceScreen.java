@@ -133,11 +133,11 @@ public class RaceScreen extends Scene
         Font f1 = Font.getFont(64, 0, Font.SIZE_SMALL);
         int nameW = f1.stringWidth(name);
         int titleW = f1.stringWidth(title);
-        if (nameW <= SaveData.timer - 42 - titleW - 20)
+        if (nameW <= SaveData.screenWidth - 42 - titleW - 20)
         {
             return name;
         }
-        while (nameW > SaveData.timer - 42 - titleW - 20)
+        while (nameW > SaveData.screenWidth - 42 - titleW - 20)
         {
             name = name.substring(0, name.length() - 1);
             nameW = f1.stringWidth(name);
@@ -181,8 +181,8 @@ public class RaceScreen extends Scene
         trackPos = new int[] { 0, 0 };
         if(SaveData.isAdvanced())
         {
-            String name = ((Character)SaveData.actors[4]).serverName;
-            String title = ((Character)SaveData.actors[4]).serverTitle;
+            String name = ((Character)SaveData.scenes[4]).serverName;
+            String title = ((Character)SaveData.scenes[4]).serverTitle;
             // Null fields become "" so stringWidth in fitLabel always gets a string.
             if(name == null) name = "";
             if(title == null) title = "";
@@ -198,23 +198,23 @@ public class RaceScreen extends Scene
         {
             case 2:
             case 10:
-                dialog = new TextBox(SaveData.screenGraphics, SaveData.handler, 63, 5, 15, SaveData.timer - 10,
-                                     SaveData.counter - 10);
+                dialog = new TextBox(SaveData.screenGraphics, SaveData.texts, 63, 5, 15, SaveData.screenWidth - 10,
+                                     SaveData.screenHeight - 10);
                 break;
             case 4:
             case 11:
-                dialog = new TextBox(SaveData.screenGraphics, SaveData.handler, 65, 5, 15, SaveData.timer - 10,
-                                     SaveData.counter - 10);
+                dialog = new TextBox(SaveData.screenGraphics, SaveData.texts, 65, 5, 15, SaveData.screenWidth - 10,
+                                     SaveData.screenHeight - 10);
                 break;
             case 6:
             case 12:
-                dialog = new TextBox(SaveData.screenGraphics, SaveData.handler, 67, 5, 15, SaveData.timer - 10,
-                                     SaveData.counter - 10);
+                dialog = new TextBox(SaveData.screenGraphics, SaveData.texts, 67, 5, 15, SaveData.screenWidth - 10,
+                                     SaveData.screenHeight - 10);
                 break;
             case 8:
             case 13:
-                dialog = new TextBox(SaveData.screenGraphics, SaveData.handler, 69, 5, 15, SaveData.timer - 10,
-                                     SaveData.counter - 10);
+                dialog = new TextBox(SaveData.screenGraphics, SaveData.texts, 69, 5, 15, SaveData.screenWidth - 10,
+                                     SaveData.screenHeight - 10);
                 break;
             default:
                 break;
@@ -265,8 +265,8 @@ public class RaceScreen extends Scene
             sounds[1].setStart(car.getLateralPos(), car.getPosition());
         }
 
-        world = new OrbitCamera(SaveData.timer, SaveData.counter);
-        world.handleCode(FOV);
+        world = new OrbitCamera(SaveData.screenWidth, SaveData.screenHeight);
+        world.setFov(FOV);
         ((OrbitCamera)world).setPivot(0, cameraOffset, cameraHeight);
         ((OrbitCamera)world).setRotation(cameraDistance, 0, 0);
         if (SaveData.isAdvanced())
@@ -366,7 +366,7 @@ public class RaceScreen extends Scene
     private void render()
     {
         SaveData.screenGraphics.setColor(0x44, 0x4E, 0x44);
-        SaveData.screenGraphics.fillRect(0, 0, SaveData.timer, SaveData.counter);
+        SaveData.screenGraphics.fillRect(0, 0, SaveData.screenWidth, SaveData.screenHeight);
         try
         {
             SaveData.renderer3d.bind(SaveData.screenGraphics);
@@ -424,19 +424,19 @@ public class RaceScreen extends Scene
         // 3, showing the "go" image for the first 3 s.
         if (SaveData.isAdvanced() && phaseTime < 3000)
         {
-            SaveData.screenGraphics.drawImage(countdownImages[countdownIndex], SaveData.timer / 2,
-                             SaveData.counter / 2, Graphics.HCENTER | Graphics.VCENTER);
+            SaveData.screenGraphics.drawImage(countdownImages[countdownIndex], SaveData.screenWidth / 2,
+                             SaveData.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
         if (car.isHit())
         {
             if (car.isOnTarget())
             {
-                SaveData.screenGraphics.drawImage(crosshairGreen, SaveData.timer / 2, SaveData.counter / 2,
+                SaveData.screenGraphics.drawImage(crosshairGreen, SaveData.screenWidth / 2, SaveData.screenHeight / 2,
                                  Graphics.HCENTER | Graphics.VCENTER);
             }
             else
             {
-                SaveData.screenGraphics.drawImage(crosshairRed, SaveData.timer / 2, SaveData.counter / 2,
+                SaveData.screenGraphics.drawImage(crosshairRed, SaveData.screenWidth / 2, SaveData.screenHeight / 2,
                                  Graphics.HCENTER | Graphics.VCENTER);
             }
         }
@@ -470,13 +470,13 @@ public class RaceScreen extends Scene
                     if (SaveData.isAdvanced())
                     {
                         // Takes a final sample, then stores the recorded run and its time on
-                        // actors[4].
+                        // scenes[4].
                         sounds[0].addSampled(car.getLateralPos(), car.getPosition(), raceTime);
-                        ((Character)SaveData.actors[4]).setSessionData(raceTime, sounds[0].toBytes());
-                        Character ball = (Character)SaveData.actors[4];
+                        ((Character)SaveData.scenes[4]).setSessionData(raceTime, sounds[0].toBytes());
+                        Character ball = (Character)SaveData.scenes[4];
                         ball.setState(32);
-                        dialog = new TextBox(SaveData.screenGraphics, SaveData.handler, 61, 5, 15, SaveData.timer - 10,
-                                             SaveData.counter - 10);
+                        dialog = new TextBox(SaveData.screenGraphics, SaveData.texts, 61, 5, 15, SaveData.screenWidth - 10,
+                                             SaveData.screenHeight - 10);
                         
                     }
                     else
@@ -506,10 +506,10 @@ public class RaceScreen extends Scene
                         int bonus = Math.max(0, (int)(SCORE_PER_LAP * (track.size() - 3) - (raceTime / 10)));
                         resultScore = car.getScore() + bonus;
                         dialog = new TextBox(SaveData.screenGraphics, new StringBuffer()
-                            .append(SaveData.handler.getString(textIndex))
-                            .append("\n\n").append(SaveData.handler.getString(50)).append(": ").append(car.getScore())
-                            .append("\n").append(SaveData.handler.getString(51)).append(": ").append(bonus)
-                            .append("\n").append(SaveData.handler.getString(52)).append(": ").append(resultScore).toString(), 5, 15, SaveData.timer - 10, SaveData.counter - 10);
+                            .append(SaveData.texts.getString(textIndex))
+                            .append("\n\n").append(SaveData.texts.getString(50)).append(": ").append(car.getScore())
+                            .append("\n").append(SaveData.texts.getString(51)).append(": ").append(bonus)
+                            .append("\n").append(SaveData.texts.getString(52)).append(": ").append(resultScore).toString(), 5, 15, SaveData.screenWidth - 10, SaveData.screenHeight - 10);
                             // Unlocks the next stage only if it is beyond the current one.
                             // scores[progress - 1] keeps the best result per progress value.
                             if (SaveData.stage < (short)(SaveData.progress + 1))
@@ -639,19 +639,19 @@ public class RaceScreen extends Scene
         // Counts down in milliseconds. Every key handled below requires it to be negative.
         messageTimer -= frameDelta;
 
-        // The 0x4000 key leaves the race in any state; advanced mode sets actors[4]'s state before
+        // The 0x4000 key leaves the race in any state; advanced mode sets scenes[4]'s state before
         // switching to it.
         if (messageTimer < 0 && (key & 0x4000) != 0)
         {
             messageTimer = MESSAGE_RESET;
             if (!SaveData.isAdvanced())
             {
-                SaveData.hud.setState(SaveData.actors[0]);
+                SaveData.stateManager.setState(SaveData.scenes[0]);
             }
             else
             {
-                ((Character)SaveData.actors[4]).setState(4);
-                SaveData.hud.setState(SaveData.actors[4]);
+                ((Character)SaveData.scenes[4]).setState(4);
+                SaveData.stateManager.setState(SaveData.scenes[4]);
             }
         }
         // PAUSE GAME
@@ -719,11 +719,11 @@ public class RaceScreen extends Scene
                 if (!SaveData.isAdvanced())
                 {
                     GameScene.isWon = false;
-                    SaveData.hud.setState(SaveData.actors[1]);
+                    SaveData.stateManager.setState(SaveData.scenes[1]);
                 }
                 else
                 {
-                    SaveData.hud.setState(SaveData.actors[4]);
+                    SaveData.stateManager.setState(SaveData.scenes[4]);
                 }
             }
         }

@@ -76,7 +76,7 @@ public class SplashScreen extends Scene {
         // passed.
         if (this.now - this.startTime > SPLASH_DELAY) {
             // This call repeats on every update past the delay until the scene actually changes.
-            SaveData.hud.setState(SaveData.actors[0]);
+            SaveData.stateManager.setState(SaveData.scenes[0]);
         }
     }
 

@@ -91,7 +91,7 @@ public final class StageManager {
          // leaves the slot null, which drawHud skips.
          switch(stageData[stage][0]) {
          case 0:
-            StageManager.hudItems[stage] = new TextBox(SaveData.screenGraphics, SaveData.handler, stageData[stage][1], 5, 12, SaveData.timer - 10, SaveData.counter - 10);
+            StageManager.hudItems[stage] = new TextBox(SaveData.screenGraphics, SaveData.texts, stageData[stage][1], 5, 12, SaveData.screenWidth - 10, SaveData.screenHeight - 10);
             StageManager.hudItems[stage].enter((FocusController)null);
             break;
          case 1:
@@ -169,7 +169,7 @@ public final class StageManager {
             }
          }
 
-         StageManager.cameras[stage] = new Camera3D(SaveData.timer, SaveData.counter);
+         StageManager.cameras[stage] = new Camera3D(SaveData.screenWidth, SaveData.screenHeight);
          // Mode 4 starts far out on +z because updateAndRender pulls the camera back along z every
          // frame.
          if (stageData[stage][3] == 4) {
@@ -337,7 +337,7 @@ public final class StageManager {
       }
 
       if (active && StageManager.iconIndex[stageIndex] >= 0) {
-         SaveData.screenGraphics.drawImage(icons[iconIndex[stageIndex]], SaveData.timer - 1, 1, 24);
+         SaveData.screenGraphics.drawImage(icons[iconIndex[stageIndex]], SaveData.screenWidth - 1, 1, 24);
       }
 
    }

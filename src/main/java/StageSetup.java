@@ -62,13 +62,12 @@ public class StageSetup {
 			case 4:
 			case 6:
 			case 8:
-				// This is SaveData.actors, not this class's actors array.
-				SaveData.hud.setState(SaveData.actors[0]);
+				SaveData.stateManager.setState(SaveData.scenes[0]);
 				break;
 			case 1:
 				// Create player ships and the others.
-				renderer = new FollowCamera(SaveData.timer, SaveData.counter);
-				renderer.handleCode(768);
+				renderer = new FollowCamera(SaveData.screenWidth, SaveData.screenHeight);
+				renderer.setFov(768);
 				world = new PlayerShip((FollowCamera) renderer, 200);
 				
 				camera = new TrailBullet(10, 20, 0, 100, 0);
@@ -116,8 +115,8 @@ public class StageSetup {
 				break;
 			case 3:
 				// Create player ships and the others.
-				renderer = new FollowCamera(SaveData.timer, SaveData.counter);
-				renderer.handleCode(768);
+				renderer = new FollowCamera(SaveData.screenWidth, SaveData.screenHeight);
+				renderer.setFov(768);
 				world = new PlayerShip((FollowCamera) renderer, 200);
 				
 				// Components.
@@ -169,8 +168,8 @@ public class StageSetup {
 				break;
 			case 5:
 				// Create player ships and the others.
-				renderer = new FollowCamera(SaveData.timer, SaveData.counter);
-				renderer.handleCode(768);
+				renderer = new FollowCamera(SaveData.screenWidth, SaveData.screenHeight);
+				renderer.setFov(768);
 				world = new PlayerShip((FollowCamera) renderer, 200);
 				
 				// Components.
@@ -233,8 +232,8 @@ public class StageSetup {
 				break;
 			case 7:
 				// Player vehicle.
-				renderer = new FollowCamera(SaveData.timer, SaveData.counter);
-				renderer.handleCode(768);
+				renderer = new FollowCamera(SaveData.screenWidth, SaveData.screenHeight);
+				renderer.setFov(768);
 				world = new PlayerShip((FollowCamera) renderer, 200);
 				// Components.
 				camera = new TrailBullet(10, 20, 0, 100, 0);
@@ -306,8 +305,8 @@ public class StageSetup {
 				break;
 			case 9:
 				// Create player ships and the others.
-				renderer = new FollowCamera(SaveData.timer, SaveData.counter);
-				renderer.handleCode(768);
+				renderer = new FollowCamera(SaveData.screenWidth, SaveData.screenHeight);
+				renderer.setFov(768);
 				world = new PlayerShip((FollowCamera) renderer, 200);
 				
 				// Components.

@@ -116,9 +116,7 @@ public class TitleScreen extends Scene {
 
         // Render the scene
         SaveData.screenGraphics.setColor(7768524);
-        // SaveData.timer is the canvas width and SaveData.counter its height, as set in
-        // GameScreen, so this clears the whole screen.
-        SaveData.screenGraphics.fillRect(0, 0, SaveData.timer, SaveData.counter);
+        SaveData.screenGraphics.fillRect(0, 0, SaveData.screenWidth, SaveData.screenHeight);
         // Order matters: background fill, then the 3D stages, then the HUD drawn over them.
         renderFrame();
         drawHud();
@@ -131,12 +129,12 @@ public class TitleScreen extends Scene {
     private void drawHud() {
         // Anchor 17 is Graphics.HCENTER | Graphics.TOP, so the logo is centred on half the width,
         // 10 pixels from the top.
-        SaveData.screenGraphics.drawImage(logo, SaveData.timer >> 1, 10, 17);
+        SaveData.screenGraphics.drawImage(logo, SaveData.screenWidth >> 1, 10, 17);
         SaveData.screenGraphics.setColor(13381666);
-        SaveData.screenGraphics.fillRect(0, SaveData.counter - 13, SaveData.timer, 13);
+        SaveData.screenGraphics.fillRect(0, SaveData.screenHeight - 13, SaveData.screenWidth, 13);
         SaveData.screenGraphics.setColor(0);
         // Border along the bar's top edge, at the same y the soft-key sprites use.
-        SaveData.screenGraphics.drawLine(0, SaveData.counter - 13, SaveData.timer, SaveData.counter - 13);
+        SaveData.screenGraphics.drawLine(0, SaveData.screenHeight - 13, SaveData.screenWidth, SaveData.screenHeight - 13);
         menu.onUpdate();
         StageManager.drawHud();
     }
@@ -200,12 +198,12 @@ public class TitleScreen extends Scene {
 
 
         // Main screen
-        Widget root = new CenteredRowLayout(SaveData.timer, SaveData.counter - 70, 0, 57, SaveData.screenGraphics);
-        root.addChild(new TextLabel(SaveData.handler, 4, SaveData.screenGraphics, new Action() {
+        Widget root = new CenteredRowLayout(SaveData.screenWidth, SaveData.screenHeight - 70, 0, 57, SaveData.screenGraphics);
+        root.addChild(new TextLabel(SaveData.texts, 4, SaveData.screenGraphics, new Action() {
 
             @Override
             public void execute() {
-                SaveData.hud.notifyListener();
+                SaveData.stateManager.notifyListener();
             }
 
             @Override
@@ -214,16 +212,16 @@ public class TitleScreen extends Scene {
             }
         }));
         // Targets on this page: 3 help, 2 settings, and further down 1 new game.
-        root.addChild(new TextLabel(SaveData.handler, 3, SaveData.screenGraphics, new StateAction(menu, 3)));
-        root.addChild(new TextLabel(SaveData.handler, 2, SaveData.screenGraphics, new StateAction(menu, 2)));
-        // The cast relies on GameScreen placing a Character at actors[4]; its state is set before
+        root.addChild(new TextLabel(SaveData.texts, 3, SaveData.screenGraphics, new StateAction(menu, 3)));
+        root.addChild(new TextLabel(SaveData.texts, 2, SaveData.screenGraphics, new StateAction(menu, 2)));
+        // The cast relies on GameScreen placing a Character at scenes[4]; its state is set before
         // it becomes the current scene.
-        root.addChild(new TextLabel(SaveData.handler, 1, SaveData.screenGraphics, new Action() {
+        root.addChild(new TextLabel(SaveData.texts, 1, SaveData.screenGraphics, new Action() {
 
             @Override
             public void execute() {
-                ((Character) SaveData.actors[4]).setState(0);
-                SaveData.hud.setState(SaveData.actors[4]);
+                ((Character) SaveData.scenes[4]).setState(0);
+                SaveData.stateManager.setState(SaveData.scenes[4]);
             }
 
             @Override
@@ -231,27 +229,27 @@ public class TitleScreen extends Scene {
                 return true;
             }
         }));
-        root.addChild(new TextLabel(SaveData.handler, 0, SaveData.screenGraphics, new StateAction(menu, 1)));
+        root.addChild(new TextLabel(SaveData.texts, 0, SaveData.screenGraphics, new StateAction(menu, 1)));
         mainFocus.attach(root);
 
         // --------------------------------------------------
         // 2. New Game --------------------------------------
         // --------------------------------------------------
-        newgameFocus.attach(new SpriteWidget(SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.counter - 13, (short) 0, new StateAction(menu, 0)));
+        newgameFocus.attach(new SpriteWidget(SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.screenHeight - 13, (short) 0, new StateAction(menu, 0)));
 
         // Entries are added from stage 9 down to 1; each TrackLabel reads SaveData.scores at index
         // stage minus one.
-        Widget mygamesList = new StackLayout(SaveData.timer - 32, SaveData.counter - 70, 16, 55, SaveData.screenGraphics);
+        Widget mygamesList = new StackLayout(SaveData.screenWidth - 32, SaveData.screenHeight - 70, 16, 55, SaveData.screenGraphics);
 
-        mygamesList.addChild(new TrackLabel(SaveData.handler, 14, SaveData.scores, 8, true, SaveData.screenGraphics, new Action() {
+        mygamesList.addChild(new TrackLabel(SaveData.texts, 14, SaveData.scores, 8, true, SaveData.screenGraphics, new Action() {
             // stage 9
             public void execute() {
                 // Each entry records the chosen stage in progress and sets isWon and isPaused
-                // before switching to actors[1], the GameScene per GameScreen.
+                // before switching to scenes[1], the GameScene per GameScreen.
                 SaveData.progress = 9;
                 GameScene.isWon = true;
                 GameScene.isPaused = true;
-                SaveData.hud.setState(SaveData.actors[1]);
+                SaveData.stateManager.setState(SaveData.scenes[1]);
             }
 
             public boolean isEnabled() {
@@ -260,104 +258,104 @@ public class TitleScreen extends Scene {
                 return 9 <= SaveData.stage;
             }
         }));
-        mygamesList.addChild(new TrackLabel(SaveData.handler, 13, SaveData.scores, 7, false, SaveData.screenGraphics, new Action() {
+        mygamesList.addChild(new TrackLabel(SaveData.texts, 13, SaveData.scores, 7, false, SaveData.screenGraphics, new Action() {
             // stage 8
             public void execute() {
                 SaveData.progress = 8;
                 GameScene.isWon = true;
                 GameScene.isPaused = true;
-                SaveData.hud.setState(SaveData.actors[1]);
+                SaveData.stateManager.setState(SaveData.scenes[1]);
             }
 
             public boolean isEnabled() {
                 return 8 <= SaveData.stage;
             }
         }));
-        mygamesList.addChild(new TrackLabel(SaveData.handler, 12, SaveData.scores, 6, true, SaveData.screenGraphics, new Action() {
+        mygamesList.addChild(new TrackLabel(SaveData.texts, 12, SaveData.scores, 6, true, SaveData.screenGraphics, new Action() {
             // stage 7
             public void execute() {
                 SaveData.progress = 7;
                 GameScene.isWon = true;
                 GameScene.isPaused = true;
-                SaveData.hud.setState(SaveData.actors[1]);
+                SaveData.stateManager.setState(SaveData.scenes[1]);
             }
 
             public boolean isEnabled() {
                 return 7 <= SaveData.stage;
             }
         }));
-        mygamesList.addChild(new TrackLabel(SaveData.handler, 11, SaveData.scores, 5, false, SaveData.screenGraphics, new Action() {
+        mygamesList.addChild(new TrackLabel(SaveData.texts, 11, SaveData.scores, 5, false, SaveData.screenGraphics, new Action() {
             // stage 6
             public void execute() {
                 SaveData.progress = 6;
                 GameScene.isWon = true;
                 GameScene.isPaused = true;
-                SaveData.hud.setState(SaveData.actors[1]);
+                SaveData.stateManager.setState(SaveData.scenes[1]);
             }
 
             public boolean isEnabled() {
                 return 6 <= SaveData.stage;
             }
         }));
-        mygamesList.addChild(new TrackLabel(SaveData.handler, 10, SaveData.scores, 4, true, SaveData.screenGraphics, new Action() {
+        mygamesList.addChild(new TrackLabel(SaveData.texts, 10, SaveData.scores, 4, true, SaveData.screenGraphics, new Action() {
             // stage 5
             public void execute() {
                 SaveData.progress = 5;
                 GameScene.isWon = true;
                 GameScene.isPaused = true;
-                SaveData.hud.setState(SaveData.actors[1]);
+                SaveData.stateManager.setState(SaveData.scenes[1]);
             }
 
             public boolean isEnabled() {
                 return 5 <= SaveData.stage;
             }
         }));
-        mygamesList.addChild(new TrackLabel(SaveData.handler, 9, SaveData.scores, 3, false, SaveData.screenGraphics, new Action() {
+        mygamesList.addChild(new TrackLabel(SaveData.texts, 9, SaveData.scores, 3, false, SaveData.screenGraphics, new Action() {
             // stage 4
             public void execute() {
                 SaveData.progress = 4;
                 GameScene.isWon = true;
                 GameScene.isPaused = true;
-                SaveData.hud.setState(SaveData.actors[1]);
+                SaveData.stateManager.setState(SaveData.scenes[1]);
             }
 
             public boolean isEnabled() {
                 return 4 <= SaveData.stage;
             }
         }));
-        mygamesList.addChild(new TrackLabel(SaveData.handler, 8, SaveData.scores, 2, true, SaveData.screenGraphics, new Action() {
+        mygamesList.addChild(new TrackLabel(SaveData.texts, 8, SaveData.scores, 2, true, SaveData.screenGraphics, new Action() {
             // stage 3
             public void execute() {
                 SaveData.progress = 3;
                 GameScene.isWon = true;
                 GameScene.isPaused = true;
-                SaveData.hud.setState(SaveData.actors[1]);
+                SaveData.stateManager.setState(SaveData.scenes[1]);
             }
 
             public boolean isEnabled() {
                 return 3 <= SaveData.stage;
             }
         }));
-        mygamesList.addChild(new TrackLabel(SaveData.handler, 7, SaveData.scores, 1, false, SaveData.screenGraphics, new Action() {
+        mygamesList.addChild(new TrackLabel(SaveData.texts, 7, SaveData.scores, 1, false, SaveData.screenGraphics, new Action() {
             // stage 2
             public void execute() {
                 SaveData.progress = 2;
                 GameScene.isWon = true;
                 GameScene.isPaused = true;
-                SaveData.hud.setState(SaveData.actors[1]);
+                SaveData.stateManager.setState(SaveData.scenes[1]);
             }
 
             public boolean isEnabled() {
                 return 2 <= SaveData.stage;
             }
         }));
-        mygamesList.addChild(new TrackLabel(SaveData.handler, 6, SaveData.scores, 0, true, SaveData.screenGraphics, new Action() {
+        mygamesList.addChild(new TrackLabel(SaveData.texts, 6, SaveData.scores, 0, true, SaveData.screenGraphics, new Action() {
             // stage 1
             public void execute() {
                 SaveData.progress = 1;
                 GameScene.isWon = true;
                 GameScene.isPaused = true;
-                SaveData.hud.setState(SaveData.actors[1]);
+                SaveData.stateManager.setState(SaveData.scenes[1]);
             }
 
             public boolean isEnabled() {
@@ -370,24 +368,24 @@ public class TitleScreen extends Scene {
         // --------------------------------------------------
         // 3. Settings --------------------------------------
         // --------------------------------------------------
-        settingsFocus.attach(new SpriteWidget(SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.counter - 13, (short) 0, new StateAction(menu, 0)));
-        Widget settingsList = new CenteredRowLayout(SaveData.timer, SaveData.counter - 70, 0, 57, SaveData.screenGraphics);
+        settingsFocus.attach(new SpriteWidget(SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.screenHeight - 13, (short) 0, new StateAction(menu, 0)));
+        Widget settingsList = new CenteredRowLayout(SaveData.screenWidth, SaveData.screenHeight - 70, 0, 57, SaveData.screenGraphics);
         // Opens index 8, the language page.
-        settingsList.addChild(new TextLabel(SaveData.handler, 15, SaveData.screenGraphics, new StateAction(menu, 8)));
+        settingsList.addChild(new TextLabel(SaveData.texts, 15, SaveData.screenGraphics, new StateAction(menu, 8)));
 
        
         
         // Each toggle is built once per start from the flag's current value; the branches differ
         // only in the order of the two text ids.
-        if(SaveData.tutorialDone){
-          settingsList.addChild(new ToggleLabel(SaveData.handler, 18, 19, SaveData.screenGraphics, new Action() {
+        if(SaveData.invertControls){
+          settingsList.addChild(new ToggleLabel(SaveData.texts, 18, 19, SaveData.screenGraphics, new Action() {
         	  
               public void execute() {
                   // The action flips the flag itself, so both branches behave the same.
-                  if (SaveData.tutorialDone) {
-                      SaveData.tutorialDone = false;
+                  if (SaveData.invertControls) {
+                      SaveData.invertControls = false;
                   } else {
-                      SaveData.tutorialDone = true;
+                      SaveData.invertControls = true;
                   }
               }
 
@@ -397,12 +395,12 @@ public class TitleScreen extends Scene {
           }));
         }
         else{
-          settingsList.addChild(new ToggleLabel(SaveData.handler, 19, 18, SaveData.screenGraphics, new Action() {
+          settingsList.addChild(new ToggleLabel(SaveData.texts, 19, 18, SaveData.screenGraphics, new Action() {
               public void execute() {
-                  if (SaveData.tutorialDone) {
-                      SaveData.tutorialDone = false;
+                  if (SaveData.invertControls) {
+                      SaveData.invertControls = false;
                   } else {
-                      SaveData.tutorialDone = true;
+                      SaveData.invertControls = true;
                   }
               }
 
@@ -413,7 +411,7 @@ public class TitleScreen extends Scene {
         }
         
         if (SaveData.musicEnabled) {
-            settingsList.addChild(new ToggleLabel(SaveData.handler, 16, 17, SaveData.screenGraphics, new Action() {
+            settingsList.addChild(new ToggleLabel(SaveData.texts, 16, 17, SaveData.screenGraphics, new Action() {
 
                 public void execute() {
                     // Turning music off stops playback at once; turning it on starts the title
@@ -432,7 +430,7 @@ public class TitleScreen extends Scene {
                 }
             }));
         } else {
-            settingsList.addChild(new ToggleLabel(SaveData.handler, 17, 16, SaveData.screenGraphics, new Action() {
+            settingsList.addChild(new ToggleLabel(SaveData.texts, 17, 16, SaveData.screenGraphics, new Action() {
 
                 public void execute() {
                     if (SaveData.musicEnabled) {
@@ -450,7 +448,7 @@ public class TitleScreen extends Scene {
             }));
         }
         if (SaveData.vibrateOn) {
-            settingsList.addChild(new ToggleLabel(SaveData.handler, 20, 21, SaveData.screenGraphics, new Action() {
+            settingsList.addChild(new ToggleLabel(SaveData.texts, 20, 21, SaveData.screenGraphics, new Action() {
 
                 public void execute() {
                     if (SaveData.vibrateOn) {
@@ -469,7 +467,7 @@ public class TitleScreen extends Scene {
                 }
             }));
         } else {
-        	 settingsList.addChild(new ToggleLabel(SaveData.handler, 21, 20, SaveData.screenGraphics, new Action() {
+        	 settingsList.addChild(new ToggleLabel(SaveData.texts, 21, 20, SaveData.screenGraphics, new Action() {
 
                  public void execute() {
                      if (SaveData.vibrateOn) {
@@ -491,46 +489,46 @@ public class TitleScreen extends Scene {
         // --------------------------------------------------
         // 4. Help ------------------------------------------
         // --------------------------------------------------
-        helpFocus.attach(new SpriteWidget(SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.counter - 13, (short) 0, new StateAction(menu, 0)));
+        helpFocus.attach(new SpriteWidget(SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.screenHeight - 13, (short) 0, new StateAction(menu, 0)));
         // Targets 7, 6, 5 and 4 are the help text pages, in reverse of their addItem order.
-        Widget aboutMenu = new CenteredRowLayout(SaveData.timer, SaveData.counter - 70, 0, 57, SaveData.screenGraphics);
-        aboutMenu.addChild(new TextLabel(SaveData.handler, 26, SaveData.screenGraphics, new StateAction(menu, 7)));
-        aboutMenu.addChild(new TextLabel(SaveData.handler, 22, SaveData.screenGraphics, new StateAction(menu, 6)));
-        aboutMenu.addChild(new TextLabel(SaveData.handler, 24, SaveData.screenGraphics, new StateAction(menu, 5)));
-        aboutMenu.addChild(new TextLabel(SaveData.handler, 30, SaveData.screenGraphics, new StateAction(menu, 4)));
+        Widget aboutMenu = new CenteredRowLayout(SaveData.screenWidth, SaveData.screenHeight - 70, 0, 57, SaveData.screenGraphics);
+        aboutMenu.addChild(new TextLabel(SaveData.texts, 26, SaveData.screenGraphics, new StateAction(menu, 7)));
+        aboutMenu.addChild(new TextLabel(SaveData.texts, 22, SaveData.screenGraphics, new StateAction(menu, 6)));
+        aboutMenu.addChild(new TextLabel(SaveData.texts, 24, SaveData.screenGraphics, new StateAction(menu, 5)));
+        aboutMenu.addChild(new TextLabel(SaveData.texts, 30, SaveData.screenGraphics, new StateAction(menu, 4)));
         helpFocus.attach(aboutMenu);
 
         // --------------------------------------------------
         // 5. Help text pages
-        pv_gameplayFocus.attach(new SpriteWidget(SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.counter - 13, (short) 0, new StateAction(menu, 3)));
+        pv_gameplayFocus.attach(new SpriteWidget(SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.screenHeight - 13, (short) 0, new StateAction(menu, 3)));
         // Back on each text page returns to index 3, the help list, not the main page.
-        pv_gameplayFocus.attach(new ScrollTextBox(SaveData.screenGraphics, SaveData.handler,31, 10, 55, SaveData.timer - 20, SaveData.counter - 70));
+        pv_gameplayFocus.attach(new ScrollTextBox(SaveData.screenGraphics, SaveData.texts,31, 10, 55, SaveData.screenWidth - 20, SaveData.screenHeight - 70));
 
 
-        pv_cardsFocus.attach(new SpriteWidget(SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.counter - 13, (short) 0, new StateAction(menu, 3)));
-        pv_cardsFocus.attach(new ScrollTextBox(SaveData.screenGraphics, SaveData.handler, 25, 10, 55, SaveData.timer - 20, SaveData.counter - 70));
+        pv_cardsFocus.attach(new SpriteWidget(SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.screenHeight - 13, (short) 0, new StateAction(menu, 3)));
+        pv_cardsFocus.attach(new ScrollTextBox(SaveData.screenGraphics, SaveData.texts, 25, 10, 55, SaveData.screenWidth - 20, SaveData.screenHeight - 70));
 
 
-        pv_cloudsFocus.attach(new SpriteWidget(SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.counter - 13, (short) 0, new StateAction(menu, 3)));
-        pv_cloudsFocus.attach(new ScrollTextBox(SaveData.screenGraphics, SaveData.handler, 23, 10, 55, SaveData.timer - 20, SaveData.counter - 70));
+        pv_cloudsFocus.attach(new SpriteWidget(SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.screenHeight - 13, (short) 0, new StateAction(menu, 3)));
+        pv_cloudsFocus.attach(new ScrollTextBox(SaveData.screenGraphics, SaveData.texts, 23, 10, 55, SaveData.screenWidth - 20, SaveData.screenHeight - 70));
 
-        pv_havenFocus.attach(new SpriteWidget(SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.counter - 13, (short) 0, new StateAction(menu, 3)));
-        pv_havenFocus.attach(new ScrollTextBox(SaveData.screenGraphics, SaveData.handler, 27, 10, 55, SaveData.timer - 20, SaveData.counter - 70));
+        pv_havenFocus.attach(new SpriteWidget(SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.screenHeight - 13, (short) 0, new StateAction(menu, 3)));
+        pv_havenFocus.attach(new ScrollTextBox(SaveData.screenGraphics, SaveData.texts, 27, 10, 55, SaveData.screenWidth - 20, SaveData.screenHeight - 70));
 
 
 
 	// --------------------------------------------------
         // 6. Text page with link button
-        aboutFocus.attach(new SpriteWidget(SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.counter - 13, (short) 0, new StateAction(menu, 0)));
+        aboutFocus.attach(new SpriteWidget(SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.screenHeight - 13, (short) 0, new StateAction(menu, 0)));
         // Created with short 2, the value the 0x2000 key path passes to onKeyCode.
-        aboutFocus.attach(new SpriteWidget(SaveData.screenGraphics, "/data/interface/haken_button.png", SaveData.timer - 16, SaveData.counter - 13, (short) 2, new Action() {
+        aboutFocus.attach(new SpriteWidget(SaveData.screenGraphics, "/data/interface/haken_button.png", SaveData.screenWidth - 16, SaveData.screenHeight - 13, (short) 2, new Action() {
 
             public void execute() {
 
                 // Any exception from the request is swallowed, and notifyListener is then skipped.
                 try {
-                    ((CCMIDlet) SaveData.hud.listener).platformRequest("http://wap.vendor.example/redirect/cloud_commander-None-/");
-                    SaveData.hud.notifyListener();
+                    ((CCMIDlet) SaveData.stateManager.listener).platformRequest("http://wap.vendor.example/redirect/cloud_commander-None-/");
+                    SaveData.stateManager.notifyListener();
                 } catch (Exception ex) {
                 }
             }
@@ -540,21 +538,21 @@ public class TitleScreen extends Scene {
             }
         }));
 
-        aboutFocus.attach(new ScrollTextBox(SaveData.screenGraphics, SaveData.handler, 29, 10, 55, SaveData.timer - 20, SaveData.counter - 70));
+        aboutFocus.attach(new ScrollTextBox(SaveData.screenGraphics, SaveData.texts, 29, 10, 55, SaveData.screenWidth - 20, SaveData.screenHeight - 70));
 	// --------------------------------------------------
 
         // 7. Language --------------------------------------
         // --------------------------------------------------
-        languageFocus.attach(new SpriteWidget(SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.counter - 13, (short) 0, new StateAction(menu, 2)));
+        languageFocus.attach(new SpriteWidget(SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.screenHeight - 13, (short) 0, new StateAction(menu, 2)));
         // Back here returns to index 2, settings, where the language entry lives.
-        Widget languageList = new CenteredRowLayout(SaveData.timer, SaveData.counter - 70, 0, 57, SaveData.screenGraphics);
+        Widget languageList = new CenteredRowLayout(SaveData.screenWidth, SaveData.screenHeight - 70, 0, 57, SaveData.screenGraphics);
         languageList.addChild(new TextLabel("T\u00fcrk\u00e7e", SaveData.screenGraphics, new Action() {
 
             public void execute() {
-                // GameScreen passes SaveData.level to setLanguage at startup, so it must stay
+                // GameScreen passes SaveData.language to setLanguage at startup, so it must stay
                 // equal to the id set here.
-                SaveData.level = 5;
-                SaveData.handler.setLanguage(5);
+                SaveData.language = 5;
+                SaveData.texts.setLanguage(5);
             }
 
             public boolean isEnabled() {
@@ -564,8 +562,8 @@ public class TitleScreen extends Scene {
         languageList.addChild(new TextLabel("Espa\u00f1ol", SaveData.screenGraphics, new Action() {
 
             public void execute() {
-                SaveData.level = 4;
-                SaveData.handler.setLanguage(4);
+                SaveData.language = 4;
+                SaveData.texts.setLanguage(4);
             }
 
             public boolean isEnabled() {
@@ -575,8 +573,8 @@ public class TitleScreen extends Scene {
         languageList.addChild(new TextLabel("Italiano", SaveData.screenGraphics, new Action() {
 
             public void execute() {
-                SaveData.level = 3;
-                SaveData.handler.setLanguage(3);
+                SaveData.language = 3;
+                SaveData.texts.setLanguage(3);
             }
 
             public boolean isEnabled() {
@@ -586,8 +584,8 @@ public class TitleScreen extends Scene {
         languageList.addChild(new TextLabel("Fran\u00e7ais", SaveData.screenGraphics, new Action() {
 
             public void execute() {
-                SaveData.level = 2;
-                SaveData.handler.setLanguage(2);
+                SaveData.language = 2;
+                SaveData.texts.setLanguage(2);
             }
 
             public boolean isEnabled() {
@@ -597,8 +595,8 @@ public class TitleScreen extends Scene {
         languageList.addChild(new TextLabel("English", SaveData.screenGraphics, new Action() {
 
             public void execute() {
-                SaveData.level = 1;
-                SaveData.handler.setLanguage(1);
+                SaveData.language = 1;
+                SaveData.texts.setLanguage(1);
             }
 
             public boolean isEnabled() {
@@ -608,8 +606,8 @@ public class TitleScreen extends Scene {
         languageList.addChild(new TextLabel("Deutsch", SaveData.screenGraphics, new Action() {
 
             public void execute() {
-                SaveData.level = 0;
-                SaveData.handler.setLanguage(0);
+                SaveData.language = 0;
+                SaveData.texts.setLanguage(0);
             }
 
             public boolean isEnabled() {

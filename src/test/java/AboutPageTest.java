@@ -32,7 +32,7 @@ public class AboutPageTest {
         Phone.settle();
 
         openTheLinkPage();
-        final Object midlet = SaveData.hud.listener;
+        final Object midlet = SaveData.stateManager.listener;
         Phone.press(RIGHT_SOFT);
         Phone.waitForExit(midlet);
         assertTrue(Phone.actor(0).isRunning() == false);

@@ -25,24 +25,24 @@ public class ExitTest {
             SaveData.load();
         }
         SaveData.vibrateOn = false;
-        SaveData.tutorialDone = true;
+        SaveData.invertControls = true;
         SaveData.scores[3] = 4242;
         SaveData.stage = 5;
-        SaveData.level = 3;
-        final Object midlet = SaveData.hud.listener;
+        SaveData.language = 3;
+        final Object midlet = SaveData.stateManager.listener;
         Phone.press(DOWN, DOWN, DOWN, DOWN, FIRE);
         Phone.waitForExit(midlet);
 
         SaveData.vibrateOn = true;
-        SaveData.tutorialDone = false;
+        SaveData.invertControls = false;
         SaveData.scores[3] = 0;
         SaveData.stage = 1;
-        SaveData.level = 1;
+        SaveData.language = 1;
         SaveData.load();
         assertFalse(SaveData.vibrateOn);
-        assertEquals(true, SaveData.tutorialDone);
+        assertEquals(true, SaveData.invertControls);
         assertEquals(4242, SaveData.scores[3]);
         assertEquals(5, SaveData.stage);
-        assertEquals(3, SaveData.level);
+        assertEquals(3, SaveData.language);
     }
 }

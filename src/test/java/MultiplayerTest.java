@@ -55,7 +55,7 @@ public class MultiplayerTest {
     /** Opens the log-in or register form with the name and password the phone remembers. */
     private static void openForm(int entry, String name, String password) throws Exception {
         SaveData.playerName = name;
-        SaveData.saveLabel = password;
+        SaveData.password = password;
         if (entry == REGISTER) {
             Phone.press(DOWN);
         }
@@ -64,7 +64,7 @@ public class MultiplayerTest {
     }
 
     private static void submit(int entry) throws Exception {
-        Phone.command(SaveData.handler.getString(entry == REGISTER ? 39 : 35));
+        Phone.command(SaveData.texts.getString(entry == REGISTER ? 39 : 35));
     }
 
     /** Enters the lobby as a newly registered player, on the server page. */
@@ -76,7 +76,7 @@ public class MultiplayerTest {
     }
 
     private static void cancel() throws Exception {
-        Phone.command(SaveData.handler.getString(5));
+        Phone.command(SaveData.texts.getString(5));
         waitForPage(0);
     }
 
@@ -157,12 +157,12 @@ public class MultiplayerTest {
         openForm(LOG_IN, "owner", "wrong");
         submit(LOG_IN);
         Phone.waitFor("the form again", () -> lobby().messageBox.shown == 1 && lobby().state == 8);
-        assertEquals(SaveData.handler.getString(35) + "\n" + SaveData.handler.getString(45), formMessage());
+        assertEquals(SaveData.texts.getString(35) + "\n" + SaveData.texts.getString(45), formMessage());
         cancel();
         openForm(REGISTER, "owner", "other");
         submit(REGISTER);
         Phone.waitFor("the form again", () -> lobby().messageBox.shown == 1 && lobby().state == 16);
-        assertEquals(SaveData.handler.getString(39) + "\n" + SaveData.handler.getString(49), formMessage());
+        assertEquals(SaveData.texts.getString(39) + "\n" + SaveData.texts.getString(49), formMessage());
         cancel();
         assertFalse(lobby().session.isConnected());
 

@@ -34,7 +34,7 @@ public class NetworkRulesTest {
                 news.pendingRequests = 1;
                 news.handleInt(retry[0]);
                 assertEquals(NewsController.flagRetry, news.stateFlags);
-                assertEquals(SaveData.handler.getString(retry[1]), news.statusText);
+                assertEquals(SaveData.texts.getString(retry[1]), news.statusText);
                 assertEquals(0, news.pendingRequests);
             }
             news.stateFlags = NewsController.flagWaiting | NewsController.flagRetry;

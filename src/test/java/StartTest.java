@@ -11,8 +11,8 @@ public class StartTest {
     @Test
     public void showsTheSplashThenTheTitle() throws Exception {
         Phone.start();
-        assertTrue(SaveData.hud instanceof StateManager);
-        assertTrue(SaveData.handler instanceof TextSource);
+        assertTrue(SaveData.stateManager instanceof StateManager);
+        assertTrue(SaveData.texts instanceof TextSource);
         Phone.waitFor("splash", () -> Phone.scene() instanceof SplashScreen);
         long shown = System.currentTimeMillis();
         Phone.waitForScene(0);

@@ -22,7 +22,7 @@ import static core.Phone.UP;
 public class TitleMenuTest {
     @BeforeClass
     public static void startWithALongFirstHelpPage() throws Exception {
-        SaveData.handler = new TextSource() {
+        SaveData.texts = new TextSource() {
             public String getString(int id) {
                 String text = super.getString(id);
                 if (id == 31) {
@@ -105,15 +105,15 @@ public class TitleMenuTest {
         Phone.press(DOWN, FIRE);
         Phone.waitFor("music toggled", () -> SaveData.musicEnabled != music);
         Phone.settle();
-        final boolean inverted = SaveData.tutorialDone;
+        final boolean inverted = SaveData.invertControls;
         Phone.press(DOWN, DOWN, FIRE);
-        Phone.waitFor("controls toggled", () -> SaveData.tutorialDone != inverted);
+        Phone.waitFor("controls toggled", () -> SaveData.invertControls != inverted);
         Phone.settle();
 
         Phone.press(DOWN, DOWN, DOWN, FIRE);
         waitForPage(8);
         Phone.press(FIRE);
-        Phone.waitFor("Deutsch", () -> SaveData.level == 0);
+        Phone.waitFor("Deutsch", () -> SaveData.language == 0);
         Phone.settle();
         Phone.press(LEFT_SOFT);
         waitForPage(2);
@@ -127,7 +127,7 @@ public class TitleMenuTest {
         Phone.press(DOWN, DOWN, DOWN, FIRE);
         waitForPage(8);
         Phone.press(DOWN, FIRE);
-        Phone.waitFor("English", () -> SaveData.level == 1);
+        Phone.waitFor("English", () -> SaveData.language == 1);
         Phone.settle();
         Phone.press(LEFT_SOFT);
         waitForPage(2);

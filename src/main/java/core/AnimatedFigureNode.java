@@ -65,7 +65,7 @@ public class AnimatedFigureNode extends SceneNode {
       if(this.playing && this.frame < this.actions.getNumFrames(0)) {
          // Frames count in elapsed units and may overshoot the last frame. After that, updates
          // stop and isFinished is true.
-         this.frame = (int)((long)this.frame + elapsed);
+         this.frame = (int)(this.frame + elapsed);
       }
 
       this.parent.update(elapsed);

@@ -32,7 +32,7 @@ public abstract class Camera {
       this.layout.setCenter(width / 2, height / 2);
    }
 
-   public void handleCode(int fov) {
+   public void setFov(int fov) {
       this.fov = fov;
       this.scale = (float)Util3D.sin(this.fov / 2) / Util3D.cos(this.fov / 2);
       this.layout.setPerspective(this.near, this.far, this.fov);
@@ -41,7 +41,7 @@ public abstract class Camera {
    /**
     * scale depends only on fov, so it is left as is.
     */
-   public void handleIntInt(int near, int far) {
+   public void setNearFar(int near, int far) {
       this.near = near;
       this.far = far;
       this.layout.setPerspective(this.near, this.far, this.fov);

@@ -3,21 +3,21 @@ package core;
 import com.mascotcapsule.micro3d.v3.Vector3D;
 
 /**
- * Camera that keeps aiming at a target node from the position set in phi.
+ * Camera that keeps aiming at a target node from its own position.
  */
 public class Camera3D extends Camera {
 	private SceneNode target;
-	private Vector3D phi;
-	private Vector3D theta;
-	private Vector3D alpha;
+	private Vector3D position;
+	private Vector3D look;
+	private Vector3D up;
 
 	public Camera3D(int width, int height, SceneNode target) {
 		super(10, 32767, 1024, width, height);
 		this.target = target;
-		phi = new Vector3D(0, 0, 0);
-		theta = new Vector3D(0, 0, 4096);
+		position = new Vector3D(0, 0, 0);
+		look = new Vector3D(0, 0, 4096);
 		// Up vector along y, with 4096 as unit length.
-		alpha = new Vector3D(0, 4096, 0);
+		up = new Vector3D(0, 4096, 0);
 	}
 
 	public Camera3D(int width, int height) {
@@ -25,7 +25,7 @@ public class Camera3D extends Camera {
 	}
 
 	public Vector3D getOffset(Vector3D dest) {
-		dest.set(phi.x, phi.y, phi.z);
+		dest.set(position.x, position.y, position.z);
 		return dest;
 	}
 
@@ -52,28 +52,28 @@ public class Camera3D extends Camera {
 	}
 
 	public void setPosition(int x, int y, int z) {
-		phi.x = x;
-		phi.y = y;
-		phi.z = z;
+		position.x = x;
+		position.y = y;
+		position.z = z;
 	}
 
 	public void translate(int x, int y, int z) {
-		phi.x += x;
-		phi.y += y;
-		phi.z += z;
+		position.x += x;
+		position.y += y;
+		position.z += z;
 	}
 
 	/**
-	 * theta becomes the target's position minus the camera's, that is, the look direction. Without
-	 * a target, view keeps its last value.
+	 * look becomes the target's position minus the camera's. Without a target, view keeps its last
+	 * value.
 	 */
 	public void update(long timeInMilliseconds) {
 		if (target != null) {
-			theta = target.getPosition(theta);
-			theta.x -= phi.x;
-			theta.y -= phi.y;
-			theta.z -= phi.z;
-			view.lookAt(phi, theta, alpha);
+			look = target.getPosition(look);
+			look.x -= position.x;
+			look.y -= position.y;
+			look.z -= position.z;
+			view.lookAt(position, look, up);
 		}
 	}
 }

@@ -30,12 +30,11 @@ public class FixedFigureNode extends SceneNode {
    // Drawn with the camera's rotation only, so it stays centred on the viewer.
    public void render(Camera camera, Graphics3D graphics, Effect3D effect) {
       tmpTrans.set(camera.view);
-      AffineTrans trans = tmpTrans;
       // Clearing the translation keeps only the camera's rotation, so camera movement never shifts
       // the figure.
       tmpTrans.m23 = 0;
-      trans.m13 = 0;
-      trans.m03 = 0;
+      tmpTrans.m13 = 0;
+      tmpTrans.m03 = 0;
       camera.layout.setAffineTrans(tmpTrans);
       // There is no isVisible test, so the figure is drawn every frame.
       graphics.drawFigure(this.figure, 0, 0, camera.layout, effect);

@@ -23,14 +23,14 @@ public class Fragments extends SceneNode {
 	private Texture texture;
 	private Vector3D offset = new Vector3D();
 
-	public Fragments(int count, int count2, int density, Texture texture, int textureU0, int textureV0, int textureU1, int textureV1) {
+	public Fragments(int count, int spriteWidth, int spriteHeight, Texture texture, int textureU0, int textureV0, int textureU1, int textureV1) {
 		this.count = count;
 		transformedVertices = new int[3 * count];
 		randomOffsets = new int[3 * count];
 		params = new int[8];
 		this.texture = texture;
-		params[0] = count2;
-		params[1] = density;
+		params[0] = spriteWidth;
+		params[1] = spriteHeight;
 		params[2] = 0;
 		params[3] = textureU0;
 		params[4] = textureV0;

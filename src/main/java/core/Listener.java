@@ -4,5 +4,5 @@ package core;
  * StateManager calls this through notifyListener.
  */
 public interface Listener {
-    public void onUpdate();
+    public void onExit();
 }

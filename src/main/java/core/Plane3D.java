@@ -16,7 +16,7 @@ public class Plane3D extends SceneNode {
 	/**
 	 * A single primitive whose size and texture region are fixed by params.
 	 */
-	public Plane3D(Texture texture, int count, int count2, int density, int textureV1) {
+	public Plane3D(Texture texture, int textureU0, int textureV0, int textureU1, int textureV1) {
 		this.texture = texture;
 		vertices = new int[3];
 		params = new int[8];
@@ -28,9 +28,9 @@ public class Plane3D extends SceneNode {
 		params[0] = 800;
 		params[1] = 800;
 		params[2] = 0;
-		params[3] = count;
-		params[4] = count2;
-		params[5] = density;
+		params[3] = textureU0;
+		params[4] = textureV0;
+		params[5] = textureU1;
 		params[6] = textureV1;
 		params[7] = 0;
 		transform2 = new AffineTrans();
@@ -42,15 +42,12 @@ public class Plane3D extends SceneNode {
 	}
 
 	public void render(Camera camera, Graphics3D g3d, Effect3D effect3d) {
-		transform2.set(camera.view);
-		// at and at2 are the same object as transform2, so all three writes go to one matrix.
 		// Copying view first leaves camera.view untouched.
-		AffineTrans at = transform2;
-		AffineTrans at2 = transform2;
+		transform2.set(camera.view);
 		// Drop the translation so the plane stays centred on the camera
 		transform2.m23 = 0;
-		at2.m13 = 0;
-		at.m03 = 0;
+		transform2.m13 = 0;
+		transform2.m03 = 0;
 		camera.layout.setAffineTrans(transform2);
 		g3d.renderPrimitives(texture, 0, 0, camera.layout, effect3d, 83890240, 1,
 		    vertices, zeroNormals, params, zeroNormals);

@@ -24,31 +24,31 @@ import javax.microedition.rms.RecordStoreException;
 public final class SaveData {
    public static final boolean enabled = true;
    public static String playerName = "";
-   public static String saveLabel = "";
+   public static String password = "";
    public static boolean sfxEnabled = false;
    public static boolean musicEnabled = true;
    public static boolean vibrateOn = true;
-   public static boolean tutorialDone = false;
+   public static boolean invertControls = false;
    /**
     * load reads exactly scores.length longs, so changing the size shifts every later field of
     * existing records.
     */
    public static long[] scores = new long[9];
    public static short stage = 0;
-   public static int level = 1;
+   public static int language = 1;
    public static final int STATE_IDLE = 0;
    public static final int STATE_PLAY = 1;
    public static final int STATE_PAUSE = 2;
    public static final int STATE_OVER = 3;
    public static final int STATE_MENU = 4;
-   public static TextSource handler = new TextSource();
+   public static TextSource texts = new TextSource();
    public static Graphics screenGraphics;
    public static Graphics3D renderer3d;
    public static Effect3D effect;
-   public static int timer;
-   public static int counter;
-   public static StateManager hud;
-   public static Scene[] actors;
+   public static int screenWidth;
+   public static int screenHeight;
+   public static StateManager stateManager;
+   public static Scene[] scenes;
    public static SoundPlayer music;
    public static Texture texture;
    public static int progress;
@@ -78,18 +78,18 @@ public final class SaveData {
          DataInputStream input = new DataInputStream(byteInput);
          // Field order and types must match save exactly.
          playerName = input.readUTF();
-         saveLabel = input.readUTF();
+         password = input.readUTF();
          sfxEnabled = input.readBoolean();
          musicEnabled = input.readBoolean();
          vibrateOn = input.readBoolean();
-         tutorialDone = input.readBoolean();
+         invertControls = input.readBoolean();
 
          for(int i = 0; i < scores.length; ++i) {
             scores[i] = input.readLong();
          }
 
          stage = input.readShort();
-         level = input.readInt();
+         language = input.readInt();
          input.close();
          byteInput.close();
          store.closeRecordStore();
@@ -118,18 +118,15 @@ public final class SaveData {
          return;
       }
 
-      Object unused = null;
-      Object unused2 = null;
-
       try {
          ByteArrayOutputStream byteOutput = new ByteArrayOutputStream();
          DataOutputStream output = new DataOutputStream(byteOutput);
          output.writeUTF(playerName);
-         output.writeUTF(saveLabel);
+         output.writeUTF(password);
          output.writeBoolean(sfxEnabled);
          output.writeBoolean(musicEnabled);
          output.writeBoolean(vibrateOn);
-         output.writeBoolean(tutorialDone);
+         output.writeBoolean(invertControls);
 
          for(int i = 0; i < scores.length; ++i) {
             output.writeLong(scores[i]);
@@ -137,7 +134,7 @@ public final class SaveData {
 
          // Written as a short to match the readShort in load.
          output.writeShort(stage);
-         output.writeInt(level);
+         output.writeInt(language);
          output.close();
          byteOutput.close();
          store.addRecord(byteOutput.toByteArray(), 0, byteOutput.toByteArray().length);

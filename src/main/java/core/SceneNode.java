@@ -108,12 +108,9 @@ public abstract class SceneNode {
     * Moves along world axes, not the node's own.
     */
    public void translate(int dx, int dy, int dz) {
-      AffineTrans trans = this.transform;
-      trans.m03 += dx;
-      trans = this.transform;
-      trans.m13 += dy;
-      trans = this.transform;
-      trans.m23 += dz;
+      this.transform.m03 += dx;
+      this.transform.m13 += dy;
+      this.transform.m23 += dz;
    }
 
    /**

@@ -26,14 +26,13 @@ public class SoundPlayer {
 
    public void stopAll() {
       try {
-         // 400 is Player.STARTED
-         if(this.bgm != null && this.bgm.getState() == 400) {
+         if(this.bgm != null && this.bgm.getState() == Player.STARTED) {
             this.bgm.stop();
             this.bgm.deallocate();
             this.bgm.close();
          }
 
-         if(this.sfx != null && this.sfx.getState() == 400) {
+         if(this.sfx != null && this.sfx.getState() == Player.STARTED) {
             this.sfx.stop();
             this.sfx.deallocate();
             this.sfx.close();

@@ -9,8 +9,8 @@ public class StateManager {
     }
 
     /**
-     * The old stage unloads before the new one loads; null only unloads, and passing the current
-     * stage reloads it.
+     * The old scene stops before the new one starts; null only stops, and passing the current
+     * scene restarts it.
      */
     public void setState(Scene newState) {
         if (currentState != null) {
@@ -27,11 +27,11 @@ public class StateManager {
     }
 
     public void notifyListener() {
-        listener.onUpdate();
+        listener.onExit();
     }
 
     /**
-     * Codes are dropped while no stage is set.
+     * Codes are dropped while no scene is set.
      */
     public void dispatchEvent(int code) {
         if (currentState != null) {

@@ -51,15 +51,15 @@ public final class Phone {
      * test may use the game's shared scratch objects.
      */
     public static Object loop() throws Exception {
-        return field(SaveData.hud.listener, "canvas");
+        return field(SaveData.stateManager.listener, "canvas");
     }
 
     public static Scene scene() {
-        return SaveData.hud.getState();
+        return SaveData.stateManager.getState();
     }
 
     public static Scene actor(int index) {
-        return SaveData.actors[index];
+        return SaveData.scenes[index];
     }
 
     public static void hold(int key, long millis) throws InterruptedException {
