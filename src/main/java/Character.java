@@ -162,7 +162,7 @@ public class Character extends Scene {
                 if ( index > 7 ) {
                     // The last row starts a game without network data, but only when no news
                     // results exist. Otherwise every row, including the last, requests a room
-                    // using that row's subtitle.
+                    // using that row's run id.
                     if ( index == 8 + items.length - 1 && ( session.newsResults == null || session.newsResults != null && session.newsResults.length == 0 ) ) {
                         session.resetNetwork();
                         // For example, server 2 gives progress 12. Line 407 uses the same formula.
@@ -170,10 +170,10 @@ public class Character extends Scene {
                         ((RaceScreen)SaveData.scenes[3]).setMusic( null );
                         SaveData.stateManager.setState( SaveData.scenes[3] );
                     } else {
-                        session.requestRoom( items[index - 8].subtitle, selectedServer );
+                        session.requestRoom( items[index - 8].runId, selectedServer );
                         serverAddress = items[index - 8].title;
-                        serverName = items[index - 8].timeText;
-                        serverTitle = items[index - 8].durationText;
+                        serverName = items[index - 8].nameText;
+                        serverTitle = items[index - 8].timeText;
                         // The rows stay up while the run loads; a busy session on group 2 starts
                         // the race.
                         menuController.setPending( 2 );
@@ -281,7 +281,7 @@ public class Character extends Scene {
         menuController.addItem( mainGroup );
         menuController.addItem( settingsGroup );
         menuController.addItem( trackGroup );
-        menuController.onEnter();
+        menuController.reset();
         menuController.setPending( 0 );
         // A state of 4 set through setState before start reloads the list at once. Both this
         // and line 146 need setSession to have been called first.
@@ -450,16 +450,16 @@ public class Character extends Scene {
             return;
         }
         if ( ( keys & 0x100 ) != 0 )
-            menuController.onKey();
+            menuController.choose();
         if ( ( keys & 2 ) != 0 )
-            menuController.onExit();
+            menuController.focusPrevious();
         if ( ( keys & 0x40 ) != 0 )
-            menuController.onPaint();
+            menuController.focusNext();
         if ( ( keys & 0x4000 ) != 0 )
-            menuController.onKeyCode( (short) 0 );
+            menuController.requestSlot( (short) 0 );
         if ( ( keys & 0x2000 ) != 0 )
-            menuController.onKeyCode( (short) 2 );
-        menuController.onUpdate();
+            menuController.requestSlot( (short) 2 );
+        menuController.tick();
         if ( menuController.getFocusIndex() == 1 ) {
             drawScrollText( false );
         } else {

@@ -546,7 +546,7 @@ public class NewsController
             msg0 += timesText;
 
             listItems[listItems.length-1-p/4].setTexts(newsResults[p+1], newsResults[p]);
-            listItems[listItems.length-1-p/4].setTimeTexts (newsResults[p+2],timesText);
+            listItems[listItems.length-1-p/4].setNameAndTime(newsResults[p+2],timesText);
           }
 
         }

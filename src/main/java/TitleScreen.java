@@ -91,15 +91,15 @@ public class TitleScreen extends Scene {
             // While a key is held, 50 ms frames take the cooldown 200, 150, 100, 50, 0, -50, so it
             // repeats every fifth frame (250 ms).
             keyCooldown = KEY_REPEAT_DELAY;
-            menu.onPaint();
+            menu.focusNext();
         }
         if (keyCooldown < 0 & (keys & GameCanvas.UP_PRESSED) != 0) {
             keyCooldown = KEY_REPEAT_DELAY;
-            menu.onExit();
+            menu.focusPrevious();
         }
         if (keyCooldown < 0 & (keys & GameCanvas.FIRE_PRESSED) != 0) {
             keyCooldown = KEY_REPEAT_DELAY;
-            menu.onKey();
+            menu.choose();
         }
         // 0x4000 and 0x2000 are not game-action bits; GameScreen.keyPressed sets them for key
         // codes -6 and -7, and pollKeys merges them into keys.
@@ -107,11 +107,11 @@ public class TitleScreen extends Scene {
             keyCooldown = KEY_REPEAT_DELAY;
             // The code passed equals the short given to the soft_back sprites; the 2 below equals
             // the one given to the haken_button sprite.
-            menu.onKeyCode((short) 0);
+            menu.requestSlot((short) 0);
         }
         if (keyCooldown < 0 & (keys & 0x2000) != 0) {
             keyCooldown = KEY_REPEAT_DELAY;
-            menu.onKeyCode((short) 2);
+            menu.requestSlot((short) 2);
         }
 
         // Render the scene
@@ -135,7 +135,7 @@ public class TitleScreen extends Scene {
         SaveData.screenGraphics.setColor(0);
         // Border along the bar's top edge, at the same y the soft-key sprites use.
         SaveData.screenGraphics.drawLine(0, SaveData.screenHeight - 13, SaveData.screenWidth, SaveData.screenHeight - 13);
-        menu.onUpdate();
+        menu.tick();
         StageManager.drawHud();
     }
 
@@ -520,7 +520,7 @@ public class TitleScreen extends Scene {
 	// --------------------------------------------------
         // 6. Text page with link button
         aboutFocus.attach(new SpriteWidget(SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.screenHeight - 13, (short) 0, new StateAction(menu, 0)));
-        // Created with short 2, the value the 0x2000 key path passes to onKeyCode.
+        // Created with short 2, the value the 0x2000 key path passes to requestSlot.
         aboutFocus.attach(new SpriteWidget(SaveData.screenGraphics, "/data/interface/haken_button.png", SaveData.screenWidth - 16, SaveData.screenHeight - 13, (short) 2, new Action() {
 
             public void execute() {
@@ -630,7 +630,7 @@ public class TitleScreen extends Scene {
         menu.addItem(pv_havenFocus);
         menu.addItem(languageFocus);
         menu.addItem(aboutFocus);
-        menu.onEnter();
+        menu.reset();
         
         if(exitRequested){
             menu.setFocusIndex(9);

@@ -181,8 +181,8 @@ public class MultiplayerTest {
         waitForPage(2);
         TrackRow row = lobby().items[9];
         assertEquals("1", row.title);
-        assertEquals("wanderingalbatross", row.timeText);
-        assertEquals("1:23.45", row.durationText);
+        assertEquals("wanderingalbatross", row.nameText);
+        assertEquals("1:23.45", row.timeText);
 
         Phone.press(FIRE);
         Phone.waitForScene(3);
@@ -223,8 +223,8 @@ public class MultiplayerTest {
         waitForPage(2);
         TrackRow row = lobby().items[9];
         assertEquals("1", row.title);
-        assertEquals("pilot", row.timeText);
-        assertEquals(time / 60000 + ":", row.durationText.substring(0, row.durationText.indexOf(':') + 1));
+        assertEquals("pilot", row.nameText);
+        assertEquals(time / 60000 + ":", row.timeText.substring(0, row.timeText.indexOf(':') + 1));
         assertTrue(lobby().session.headlines[3].indexOf("pilot") >= 0);
         leaveLobby();
     }

@@ -125,15 +125,15 @@ public class NetworkRulesTest {
             assertTrue(news.beginNewsLoad("hts://rules-list", rows, new FocusManager()));
             news.handleTaggedStrings(0, new String[] { "7", "2", "bob", "83456", "8", "3", "eve", "90000" });
             assertEquals("2", rows[9].title);
-            assertEquals("7", rows[9].subtitle);
-            assertEquals("bob", rows[9].timeText);
-            assertEquals("1:23.45", rows[9].durationText);
+            assertEquals("7", rows[9].runId);
+            assertEquals("bob", rows[9].nameText);
+            assertEquals("1:23.45", rows[9].timeText);
             assertEquals("3", rows[8].title);
-            assertEquals("1:30.00", rows[8].durationText);
+            assertEquals("1:30.00", rows[8].timeText);
             // a row with no room left for the name keeps none of it
             rows[0].setX(150);
-            rows[0].setTimeTexts("bob", "1:23.45");
-            assertEquals("", rows[0].timeText);
+            rows[0].setNameAndTime("bob", "1:23.45");
+            assertEquals("", rows[0].nameText);
             // the first rank is not 1: the top run is asked for, and the last row is no race alone
             assertFalse(rows[9].isEnabled());
             assertEquals(1, news.pendingRequests);

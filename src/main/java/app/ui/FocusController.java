@@ -89,7 +89,7 @@ public class FocusController {
         }
     }
 
-    public void goBack() {
+    public void focusNext() {
         // Input is taken only when countdown is below zero. From COUNTDOWN_START = 5 that takes
         // six ticks: 4, 3, 2, 1, 0, -1.
         if (countdown < 0) {
@@ -112,7 +112,7 @@ public class FocusController {
         }
     }
 
-    public void goForward() {
+    public void focusPrevious() {
         if (countdown < 0) {
             SelectableWidget next = null;
             
@@ -132,7 +132,7 @@ public class FocusController {
         }
     }
 
-    public void requestFocus() {
+    public void choose() {
         if (countdown < 0) {
             // Exiting the root starts the expansion. A second request is refused until the pending
             // one has run in tick().
@@ -164,7 +164,7 @@ public class FocusController {
             focusPending = false;
             slotPending = false;
             switched = true;
-            current.refreshTheme();            
+            current.fire();            
         }
         else if (slotPending && depth == 0) {
             focusPending = false;

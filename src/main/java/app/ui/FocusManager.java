@@ -11,14 +11,14 @@ public class FocusManager {
     public FocusManager() {
     }
 
-    public void onEnter() {
+    public void reset() {
         if (items != null) {
             // Always resets the first controller, whatever focusIndex is.
             items[0].reset();
         }
     }
 
-    public void onUpdate() {
+    public void tick() {
         if (items != null) {
             if (focusIndex < items.length) {
                 items[focusIndex].tick();
@@ -48,34 +48,34 @@ public class FocusManager {
 
     }
 
-    public void onExit() {
+    public void focusPrevious() {
         if (items != null) {
             if (focusIndex < items.length) {
-                items[focusIndex].goForward();
+                items[focusIndex].focusPrevious();
             }
         }
     }
 
-    public void onPaint() {
+    public void focusNext() {
         if (items != null) {
             if (focusIndex < items.length) {
-                items[focusIndex].goBack();
+                items[focusIndex].focusNext();
             }
         }
     }
 
-    public void onKey() {
+    public void choose() {
         if (items != null) {
             if (focusIndex < items.length) {
-                items[focusIndex].requestFocus();
+                items[focusIndex].choose();
             }
         }
     }
 
-    public void onKeyCode(short code) {
+    public void requestSlot(short slot) {
         if (items != null) {
             if (focusIndex < items.length) {
-                items[focusIndex].requestSlot(code);
+                items[focusIndex].requestSlot(slot);
             }
         }
     }

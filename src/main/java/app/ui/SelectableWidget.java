@@ -6,11 +6,11 @@ public abstract class SelectableWidget extends Widget {
      * The action decides whether the widget is selectable and enabled. With a null action it is
      * never either.
      */
-    protected Action theme;
+    protected Action action;
     protected boolean pressed = false;
 
-    public SelectableWidget(Action context) {
-        this.theme = context;
+    public SelectableWidget(Action action) {
+        this.action = action;
     }
 
     public abstract int getWidth();
@@ -25,10 +25,10 @@ public abstract class SelectableWidget extends Widget {
 
     public abstract void setY(int v);
 
-    public void refreshTheme() {
-        if (theme != null) {
+    public void fire() {
+        if (action != null) {
             // Does nothing when there is no action.
-            theme.execute();
+            action.execute();
         }
     }
 
@@ -39,15 +39,15 @@ public abstract class SelectableWidget extends Widget {
     }
 
     public boolean isSelectable() {
-        if (theme != null) {
-            return theme.isEnabled();
+        if (action != null) {
+            return action.isEnabled();
         }
         return false;
     }
 
     public boolean isEnabled() {
-        if (theme != null) {
-            return theme.isEnabled();
+        if (action != null) {
+            return action.isEnabled();
         }
         return false;
     }

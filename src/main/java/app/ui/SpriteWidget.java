@@ -12,9 +12,9 @@ public class SpriteWidget extends Button {
     private int x, y;
     private int width, height;
 
-    public SpriteWidget(Graphics g, String img, int sx, int sy, short keyTrigger, Action ctx) {
+    public SpriteWidget(Graphics g, String img, int sx, int sy, short keyTrigger, Action action) {
         // keyTrigger is handed to Button along with the action.
-        super(ctx, keyTrigger);
+        super(action, keyTrigger);
 
         this.graphics = g;
 

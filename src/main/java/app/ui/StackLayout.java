@@ -155,7 +155,6 @@ public class StackLayout extends Widget {
         // 46, and the rows go at start, start+66 and start+132.
         int gap = (length - position) / count;
         position = 0;
-        int childIndex = 0;
 
         child = firstChild;
         while (child != null) {

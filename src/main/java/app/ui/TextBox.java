@@ -3,6 +3,7 @@ package app.ui;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Bordered text panel that wraps its text on entry, opens downward over several paints, then types
@@ -50,8 +51,7 @@ public class TextBox extends Widget {
 	 * effect here.
 	 */
 	public void enter(FocusController controller) {
-		// MIDP constants: proportional face, bold style, small size.
-		Font font = Font.getFont(32, 1, 8);
+		Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
 		this.lineHeight = font.getHeight();
 		String string;
 		if (textIndex != -1) {
@@ -60,58 +60,58 @@ public class TextBox extends Widget {
 			string = text;
 		}
 		// First pass: count the wrapped lines
-		int i = 0;
-		int k = 0;
-		int n = 0;
-		int i1 = 0;
-		for (i1 = 0; i1 < string.length(); ++i1) {
-			if ((string.charAt(i1) == '\n') || (string.charAt(i1) == '\r')) {
-				n++;
-				i = i1 + 1;
-				k = i1 + 1;
-			} else if (font.substringWidth(string, i, i1 - i) > 
+		int countStart = 0;
+		int countSpace = 0;
+		int lineCount = 0;
+		int pos = 0;
+		for (pos = 0; pos < string.length(); ++pos) {
+			if ((string.charAt(pos) == '\n') || (string.charAt(pos) == '\r')) {
+				lineCount++;
+				countStart = pos + 1;
+				countSpace = pos + 1;
+			} else if (font.substringWidth(string, countStart, pos - countStart) > 
 			width - 20) {
-				n++;
-				// k holds the last space seen. If it lies inside the current line, break after it;
-				// otherwise cut the run one character before the overflow.
-				if (i < k) {
-					i = k + 1;
+				lineCount++;
+				// countSpace holds the last space seen. If it lies inside the current line, break after
+				// it; otherwise cut the run one character before the overflow.
+				if (countStart < countSpace) {
+					countStart = countSpace + 1;
 				} else {
-					k = i1 - 1;
-					i = i1 - 1;
+					countSpace = pos - 1;
+					countStart = pos - 1;
 				}
 			}
-			if (string.charAt(i1) == ' ') {
-				k = i1;
+			if (string.charAt(pos) == ' ') {
+				countSpace = pos;
 			}
 		}
 		// Second pass: split the text into the counted lines
-		this.lines = new String[n + 1];
-		int i2 = 0;
-		int i3 = 0;
-		int i4 = 0;
-		for (i1 = 0; i1 < string.length(); ++i1) {
-			if ((string.charAt(i1) == '\n') || (string.charAt(i1) == '\r')) {
-				this.lines[i4++] = string.substring(i2, i1);
-				i2 = i1 + 1;
-				i3 = i1 + 1;
-			} else if (font.substringWidth(string, i2, i1 - i2) > 
+		this.lines = new String[lineCount + 1];
+		int lineStart = 0;
+		int lastSpace = 0;
+		int line = 0;
+		for (pos = 0; pos < string.length(); ++pos) {
+			if ((string.charAt(pos) == '\n') || (string.charAt(pos) == '\r')) {
+				this.lines[line++] = string.substring(lineStart, pos);
+				lineStart = pos + 1;
+				lastSpace = pos + 1;
+			} else if (font.substringWidth(string, lineStart, pos - lineStart) > 
 			width - 20) {
-				if (i2 < i3) {
-					this.lines[i4++] = string.substring(i2, i3);
-					i2 = i3 + 1;
+				if (lineStart < lastSpace) {
+					this.lines[line++] = string.substring(lineStart, lastSpace);
+					lineStart = lastSpace + 1;
 				} else {
-					this.lines[i4++] = string.substring(i2, i1 - 1);
-					i2 = i1 - 1;
-					i3 = i1 - 1;
+					this.lines[line++] = string.substring(lineStart, pos - 1);
+					lineStart = pos - 1;
+					lastSpace = pos - 1;
 				}
 			}
-			if (string.charAt(i1) == ' ') {
-				i3 = i1;
+			if (string.charAt(pos) == ' ') {
+				lastSpace = pos;
 			}
 		}
 		// The remaining tail is the last line. It is empty when the text ends with a line break.
-		this.lines[i4] = string.substring(i2, string.length());
+		this.lines[line] = string.substring(lineStart, string.length());
 		// Overrides the constructor height with 10 pixels of padding above and below. For example,
 		// 3 lines of 15 pixels give 65.
 		height = this.lines.length * this.lineHeight + 20;
@@ -132,9 +132,9 @@ public class TextBox extends Widget {
 		graphics.drawLine(x + 4, y + 7, x + 4, height - 7 + y - revealHeight);
 		graphics.drawLine(width - 5 + x, y + 7, width - 5 + x, height - 7 + y - revealHeight);
 		graphics.drawImage(cornerImage, x + 4, y + 3, 0);
-		graphics.drawRegion(cornerImage, 0, 0, 4, 4, 6, x + 4, height - 7 + y - revealHeight, 0);
-		graphics.drawRegion(cornerImage, 0, 0, 4, 4, 5, width - 8 + x, y + 3, 0);
-		graphics.drawRegion(cornerImage, 0, 0, 4, 4, 3, width - 8 + x, height - 7 + y - revealHeight, 0);
+		graphics.drawRegion(cornerImage, 0, 0, 4, 4, Sprite.TRANS_ROT270, x + 4, height - 7 + y - revealHeight, 0);
+		graphics.drawRegion(cornerImage, 0, 0, 4, 4, Sprite.TRANS_ROT90, width - 8 + x, y + 3, 0);
+		graphics.drawRegion(cornerImage, 0, 0, 4, 4, Sprite.TRANS_ROT180, width - 8 + x, height - 7 + y - revealHeight, 0);
 		// Text appears only once the box is fully open. Earlier lines are drawn whole; the current
 		// line shows its first charIndex characters, one more on each paint.
 		if (revealHeight == 0) {

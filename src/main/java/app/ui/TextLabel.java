@@ -15,15 +15,15 @@ public class TextLabel extends SelectableWidget {
 	/**
 	 * With this constructor the text is only filled in by enter, so enter must run before paint.
 	 */
-	public TextLabel(TextSource txt, int res, Graphics g, Action context) {
-		super(context);
-		this.source = txt;
-		this.textId = res;
+	public TextLabel(TextSource source, int textId, Graphics g, Action action) {
+		super(action);
+		this.source = source;
+		this.textId = textId;
 		this.graphics = g;
 	}
 
-	public TextLabel(String txt, Graphics g, Action context) {
-		super(context);
+	public TextLabel(String txt, Graphics g, Action action) {
+		super(action);
 		// -1 marks fixed text. Any other id is looked up again on every enter and replaces the
 		// text.
 		this.textId = -1;
@@ -40,7 +40,7 @@ public class TextLabel extends SelectableWidget {
 		if (pressed) {
 			graphics.setColor(0xf7d51d);
 		} else {
-			if (theme.isEnabled()) {
+			if (action.isEnabled()) {
 				graphics.setColor(0xff0000);
 			} else {
 				graphics.setColor(0xacacac);

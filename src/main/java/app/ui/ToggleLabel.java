@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A label that swaps between two text keys each time refreshTheme() runs.
+ * A label that swaps between two text keys each time fire() runs.
  */
 public class ToggleLabel extends SelectableWidget {
     private TextSource source;
@@ -33,7 +33,7 @@ public class ToggleLabel extends SelectableWidget {
         if (pressed) {
             graphics.setColor(0xf7d51d);
         }
-        else if (theme.isEnabled()) {
+        else if (action.isEnabled()) {
             graphics.setColor(0xff0000);
         }
         else {
@@ -45,8 +45,8 @@ public class ToggleLabel extends SelectableWidget {
         super.paint();
     }
 
-    public void refreshTheme() {
-        super.refreshTheme();
+    public void fire() {
+        super.fire();
 
         // Alternates between firstValue and secondValue. textWidth and textHeight keep the values
         // measured in the last enter().

@@ -13,8 +13,8 @@ public class TooltipWidget extends SelectableWidget {
 	/**
 	 * The width and height stay 0 until setText or enter measures the text.
 	 */
-	public TooltipWidget(String txt, Graphics g, Action acc) {
-		super(acc);
+	public TooltipWidget(String txt, Graphics g, Action action) {
+		super(action);
 		this.text = txt;
 		this.graphics = g;
 		this.visible = true;

@@ -38,7 +38,7 @@ public class TrackLabel extends SelectableWidget {
         if (pressed) {
             graphics.setColor(0xf7d51d);
         }
-        else if (theme.isEnabled()) {
+        else if (action.isEnabled()) {
             graphics.setColor(0xffffff);
         }
         else {

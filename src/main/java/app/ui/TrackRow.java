@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A row with a title, a middle time text and a right-hand duration column. It can be hidden or
+ * A row with a title, a middle name and a right-hand time column. It can be hidden or
  * disabled.
  */
 public class TrackRow extends SelectableWidget {
@@ -17,12 +17,12 @@ public class TrackRow extends SelectableWidget {
     private boolean visible;
     private boolean selectable;
 
-    public String subtitle;
+    public String runId;
+    public String nameText;
     public String timeText;
-    public String durationText;
 
     /**
-     * Shared by every row. setFont() must be called before enter(), paint() or setTimeTexts().
+     * Shared by every row. setFont() must be called before enter(), paint() or setNameAndTime().
      */
     private static Font font;
 
@@ -33,9 +33,9 @@ public class TrackRow extends SelectableWidget {
         graphics = g;
         visible = true;
         selectable = true;
-        subtitle = "";
+        runId = "";
+        nameText = "";
         timeText = "";
-        durationText = "";
     }
 
     public void paint() {
@@ -43,13 +43,13 @@ public class TrackRow extends SelectableWidget {
         graphics.drawString(title, x + 1, y + 1, 0);
         // The middle column starts after the width of "9999". The right column is reserved by the
         // width of "9:55.55", measured from the clip width.
-        graphics.drawString(timeText, x + font.stringWidth("9999") + 3, y + 1, 0);
-        graphics.drawString(durationText, x + graphics.getClipWidth() - font.stringWidth("9:55.55") + 1, y + 1, 0);
+        graphics.drawString(nameText, x + font.stringWidth("9999") + 3, y + 1, 0);
+        graphics.drawString(timeText, x + graphics.getClipWidth() - font.stringWidth("9:55.55") + 1, y + 1, 0);
 
         if (pressed) {
             graphics.setColor(0xf7d51d);
         }
-        else if (theme.isEnabled()) {
+        else if (action.isEnabled()) {
             graphics.setColor(0xff0000);
         }
         else {
@@ -57,8 +57,8 @@ public class TrackRow extends SelectableWidget {
         }
        
         graphics.drawString(title, x, y, 0);
-        graphics.drawString(timeText, x + font.stringWidth("9999") + 2, y, 0);
-        graphics.drawString(durationText, x + graphics.getClipWidth() - font.stringWidth("9:55.55"), y, 0);
+        graphics.drawString(nameText, x + font.stringWidth("9999") + 2, y, 0);
+        graphics.drawString(timeText, x + graphics.getClipWidth() - font.stringWidth("9:55.55"), y, 0);
 
         super.paint();
     }
@@ -87,14 +87,14 @@ public class TrackRow extends SelectableWidget {
         y = p;
     }
 
-    public void setTexts(String newValue, String newItem) {
-        title = newValue;
+    public void setTexts(String title, String runId) {
+        this.title = title;
         Font labelFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         // This measures with its own small proportional font, not the shared one.
         titleWidth = labelFont.stringWidth(title);
         textHeight = labelFont.getHeight();
 
-        subtitle = newItem;
+        this.runId = runId;
         visible = true;
     }
 
@@ -102,21 +102,21 @@ public class TrackRow extends SelectableWidget {
         font = g;
     }
 
-    public void setTimeTexts(String newValue, String newItem) {
-        timeText = newValue;
-        durationText = newItem;
+    public void setNameAndTime(String name, String time) {
+        nameText = name;
+        timeText = time;
 
-        int timeTextWidth = font.stringWidth(timeText);
-        // The space between the start of the middle column and the reserved duration column.
+        int nameWidth = font.stringWidth(nameText);
+        // The space between the start of the middle column and the reserved time column.
         int maxWidth = graphics.getClipWidth() - font.stringWidth("9:55.55") - (x + font.stringWidth("9999") + 2);
         // Drops one character at a time and measures with "..." added. The ellipsis is appended
         // once the shortened text plus "..." is narrower than maxWidth; where even "..." is too
         // wide, the text ends empty.
-        while (timeTextWidth > maxWidth && timeText.length() > 0) {
-            timeText = timeText.substring(0, timeText.length() - 1);
-            timeTextWidth = font.stringWidth(timeText + "...");
-            if (timeTextWidth < maxWidth) {
-                timeText = timeText + "...";
+        while (nameWidth > maxWidth && nameText.length() > 0) {
+            nameText = nameText.substring(0, nameText.length() - 1);
+            nameWidth = font.stringWidth(nameText + "...");
+            if (nameWidth < maxWidth) {
+                nameText = nameText + "...";
             }
         }
     }
@@ -142,7 +142,6 @@ public class TrackRow extends SelectableWidget {
     }
 
     public void enter(FocusController theListener) {
-        Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         titleWidth = font.stringWidth(title);
         textHeight = font.getHeight();
 

@@ -31,21 +31,21 @@ public class WrappedText extends Widget {
         Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
         lineHeight = font.getHeight();
 
-        String test = source.getString(textKey);
+        String text = source.getString(textKey);
 
         int lineStart = 0;
         int lineEnd = 0;
         int lineCount = 0;
         // First pass: counts the line breaks to size the array. Its rules must match the second
         // pass exactly, or the array is the wrong size.
-        for (int i = 0; i < test.length(); i++) {
-            if (test.charAt(i) == '\n') {
+        for (int i = 0; i < text.length(); i++) {
+            if (text.charAt(i) == '\n') {
                 ++lineCount;
                 lineStart = i + 1;
                 lineEnd = i + 1;
             } else {
 
-                int size = font.substringWidth(test, lineStart, i - lineStart);
+                int size = font.substringWidth(text, lineStart, i - lineStart);
 
                 // A line wraps once the text since lineStart is wider than width - 20. It breaks
                 // at the last space (lineEnd), and that space is dropped; a word with no space
@@ -59,7 +59,7 @@ public class WrappedText extends Widget {
                     }
                 }
 
-                if (test.charAt(i) == ' ') lineEnd = i;
+                if (text.charAt(i) == ' ') lineEnd = i;
             }
         }
 
@@ -68,30 +68,30 @@ public class WrappedText extends Widget {
         lineEnd = 0;
         lineStart = 0;
         int index = 0;
-        for (int k = 0; k < test.length(); k++) {
-            if (test.charAt(k) == '\n') {
-                lines[index++] = test.substring(lineStart, k);
+        for (int k = 0; k < text.length(); k++) {
+            if (text.charAt(k) == '\n') {
+                lines[index++] = text.substring(lineStart, k);
                 lineStart = k + 1;
                 lineEnd = k + 1;
             }
             else {
-                int size = font.substringWidth(test, lineStart, k - lineStart);
+                int size = font.substringWidth(text, lineStart, k - lineStart);
 
                 if (size > (width - 20)) {                    
                     if (lineStart < lineEnd) {
-                        lines[index++] = test.substring(lineStart, lineEnd);
+                        lines[index++] = text.substring(lineStart, lineEnd);
                         lineStart = lineEnd + 1;
                     } else {
-                        lines[index++] = test.substring(lineStart, k - 1);
+                        lines[index++] = text.substring(lineStart, k - 1);
                         lineStart = lineEnd = k - 1;
                     }
                 }
 
-                if (test.charAt(k) == ' ') lineEnd = k;
+                if (text.charAt(k) == ' ') lineEnd = k;
             }
         }
         // The text after the last break is always one more line, hence lineCount + 1.
-        lines[index] = test.substring(lineStart, test.length());
+        lines[index] = text.substring(lineStart, text.length());
 
         // For example, 3 lines at a line height of 13 give 39 + 20 = 59. That is 10px of padding
         // at the top and at the bottom.
