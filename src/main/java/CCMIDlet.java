@@ -80,7 +80,7 @@ public class CCMIDlet extends MIDlet implements Runnable, Listener {
     public void destroyApp(boolean unconditional) {
         // The flag is set before the last frame so the loop stops drawing and polling keys.
         this.destroyed = true;
-        this.canvas.runFrame();
+        this.canvas.shutdown();
         this.notifyDestroyed();
     }
 

@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 
 import core.ImageLoader;
 import core.SaveData;
@@ -8,7 +9,7 @@ import core.Scene;
  * Primary gameplay scene.
  * <p>
  * Loads a different stage set depending on the static flags
- * {@link #isWon} and {@link #isPaused} and on the progress level (0-9),
+ * {@link #isBriefing} and {@link #isCleared} and on the progress level (0-9),
  * passing the stage data to {@link StageManager}.
  * <p>
  * The scene renders the game frame using 3D transforms and draws a bottom
@@ -40,20 +41,20 @@ public class GameScene extends Scene {
     /** Back navigation button icon. */
     private Image backImage;
 
-    /** Play button icon, shown while {@link #isPaused} is set. */
+    /** Play button icon, shown while {@link #isCleared} is set. */
     private Image playImage;
 
     /** Skip-to-next-stage button icon, shown on non-final stages. */
     private Image skipImage;
 
-    /** Replay button icon, shown while {@link #isPaused} is not set. */
+    /** Replay button icon, shown while {@link #isCleared} is not set. */
     private Image replayImage;
 
     /** Static mode flag; selects the stage set loaded in {@link #start()}. */
-    public static boolean isWon;
+    public static boolean isBriefing;
 
     /** Static mode flag; selects the stage set loaded in {@link #start()}. */
-    public static boolean isPaused;
+    public static boolean isCleared;
 
     /**
      * Processes one frame of gameplay.
@@ -81,10 +82,10 @@ public class GameScene extends Scene {
         // frame with a nonzero elapsed time is enough.
         this.timer = (int) (this.timer - this.elapsed);
 
-        // An odd progress goes to scenes[2] and an even one to scenes[3]. In won mode on the last
+        // An odd progress goes to scenes[2] and an even one to scenes[3]. In briefing mode on the last
         // stage nothing happens here, and control falls through to the other keys.
         if (this.timer < 0 && (keys & 0x2000) != 0) {
-            if (isWon) {
+            if (isBriefing) {
                 if (!StageManager.isLastStage()) {
                     if (SaveData.progress % 2 == 1) {
                         SaveData.stateManager.setState(SaveData.scenes[2]);
@@ -94,7 +95,7 @@ public class GameScene extends Scene {
                     return;
                 }
             } else {
-                if (!isPaused) {
+                if (!isCleared) {
                     if (SaveData.progress % 2 == 1) {
                         SaveData.stateManager.setState(SaveData.scenes[2]);
                     } else {
@@ -102,13 +103,13 @@ public class GameScene extends Scene {
                     }
                     return;
                 }
-                // Moves from paused mode into won mode. Progress goes up only while it is below 9.
-                // At 9 the scene goes to scenes[0] and isWon stays set.
+                // Moves from cleared mode into briefing mode. Progress goes up only while it is below 9.
+                // At 9 the scene goes to scenes[0] and isBriefing stays set.
                 if (!StageManager.isLastStage()) {
-                    isWon = true;
+                    isBriefing = true;
                     if (SaveData.progress < 9) {
                         SaveData.progress++;
-                        isPaused = true;
+                        isCleared = true;
                         SaveData.stateManager.setState(SaveData.scenes[1]);
                     } else {
                         SaveData.stateManager.setState(SaveData.scenes[0]);
@@ -120,19 +121,19 @@ public class GameScene extends Scene {
 
         // On the last stage this branch always returns, so that frame draws nothing, even when
         // neither mode flag is set.
-        if (this.timer < 0 && (keys & 0x100) != 0) {
+        if (this.timer < 0 && (keys & GameCanvas.FIRE_PRESSED) != 0) {
             if (StageManager.isLastStage()) {
-                if (isWon) {
+                if (isBriefing) {
                     if (SaveData.progress % 2 == 1) {
                         SaveData.stateManager.setState(SaveData.scenes[2]);
                     } else {
                         SaveData.stateManager.setState(SaveData.scenes[3]);
                     }
-                } else if (isPaused) {
-                    isWon = true;
+                } else if (isCleared) {
+                    isBriefing = true;
                     if (SaveData.progress < 9) {
                         SaveData.progress++;
-                        isPaused = true;
+                        isCleared = true;
                         SaveData.stateManager.setState(SaveData.scenes[1]);
                     } else {
                         SaveData.stateManager.setState(SaveData.scenes[0]);
@@ -182,7 +183,7 @@ public class GameScene extends Scene {
             SaveData.screenGraphics.drawImage(skipImage, SaveData.screenWidth - 16, SaveData.screenHeight - 13, 0);
         }
 
-        if (!isPaused) {
+        if (!isCleared) {
             // The replay icon uses the same position as the skip icon and is drawn after it, so it
             // covers it when both apply.
             SaveData.screenGraphics.drawImage(replayImage, SaveData.screenWidth - 16, SaveData.screenHeight - 13, 0);
@@ -248,9 +249,9 @@ public class GameScene extends Scene {
             SaveData.music.playLoop("/data/CloudCommander.MID");
         }
 
-        // isWon is checked before isPaused, so the won stage set wins when both flags are set.
+        // isBriefing is checked before isCleared, so the briefing stage set wins when both flags are set.
         // Progress 0 has no case in this branch, so no stages are loaded.
-        if (isWon) {
+        if (isBriefing) {
             switch (SaveData.progress) {
                 case 1: StageManager.loadStages(new int[][]{ { 0, 71, 1, 2, 2, 0, -1000, -500, 0, 2, 0, 1000, -200, 0, 5, 0, 500, 100, 5000, 6, 0, -500, -200, -5000, 4, 0, 0, 0, 0 }, { 0, 72, 2, 1, 0, 2, 0, 0, 0 }, { 0, 73, 1, 0, 2, 0, -1000, -500, 0, 2, 0, 1000, -200, 0, 5, 0, 500, 100, 5000, 6, 0, -500, -200, -5000, 4, 0, 0, 0, 0 } }); break;
                 case 2: StageManager.loadStages(new int[][]{ { 0, 74, 1, 0, 2, 0, -1000, -500, 0, 2, 0, 1000, -200, 0, 5, 0, 500, 100, 5000, 6, 0, -500, -200, -5000, 4, 0, 0, 0, 0 }, { 0, 75, 2, 4, 0, 0, 0, 0, 0 }, { 0, 76, 1, 0, 2, 0, -1000, -500, 0, 2, 0, 1000, -200, 0, 5, 0, 500, 100, 5000, 6, 0, -500, -200, -5000, 4, 0, 0, 0, 0 } }); break;
@@ -262,7 +263,7 @@ public class GameScene extends Scene {
                 case 8: StageManager.loadStages(new int[][]{ { 0, 92, 1, 2, 2, 0, -1000, -500, 0, 2, 0, 1000, -200, 0, 5, 0, 500, 100, 5000, 6, 0, -500, -200, -5000, 4, 0, 0, 0, 0 }, { 0, 93, 2, 3, 3, 0, 0, 0, 0 }, { 0, 94, 1, 0, 2, 0, -1000, -500, 0, 2, 0, 1000, -200, 0, 5, 0, 500, 100, 5000, 6, 0, -500, -200, -5000, 4, 0, 0, 0, 0 } }); break;
                 case 9: StageManager.loadStages(new int[][]{ { 0, 95, 1, 2, 8, 0, -1000, -500, 0, 8, 0, 1000, -200, 0, 8, 0, 800, 100, 1500, 8, 0, -800, -200, -1500, 9, 0, 0, 0, 0 }, { 0, 96, 2, 3, 3, 2, 0, 0, 0 }, { 0, 97, 1, 0, 2, 0, -1000, -500, 0, 2, 0, 1000, -200, 0, 5, 0, 500, 100, 5000, 6, 0, -500, -200, -5000, 4, 0, 0, 0, 0 } }); break;
             }
-        } else if (isPaused) {
+        } else if (isCleared) {
             switch (SaveData.progress) {
                 case 0:
                 // Progress 0 and 1 load the same stage set.

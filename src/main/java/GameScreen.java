@@ -24,7 +24,7 @@ public class GameScreen extends GameCanvas {
     private CCMIDlet midlet;
     private int keyStates;
     private int heldKeys;
-    private NewsController view;
+    private NewsController session;
 
     GameScreen(CCMIDlet control) {
         // false keeps keyPressed and keyReleased events coming, which heldKeys depends on.
@@ -41,8 +41,7 @@ public class GameScreen extends GameCanvas {
         }
  
         StateManager stateManager = new StateManager(midlet);
-        // Font constants: 32 is FACE_MONOSPACE, 1 STYLE_BOLD, 8 SIZE_SMALL.
-        SaveData.font = Font.getFont(32, 1, 8);
+        SaveData.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
         SaveData.load();
         // A loaded stage of 0 is raised to 1, so the first stage on the title list is open.
         if (SaveData.stage == 0) {
@@ -62,7 +61,7 @@ public class GameScreen extends GameCanvas {
             SaveData.texture = new Texture(ImageLoader.loadDecryptedBytes("/data/graphics/master.bmp"), true);
         } catch (Exception ex) {
         }
-        SaveData.screenGraphics.setFont(Font.getFont(32, 1, 8));
+        SaveData.screenGraphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
         ImageLoader.setScreen(SaveData.screenWidth, SaveData.screenHeight);
         // Index order matters: TitleScreen switches to scenes[1] and casts scenes[4] to Character.
         Scene[] scenes = new Scene[5];
@@ -72,8 +71,8 @@ public class GameScreen extends GameCanvas {
         scenes[3] = new RaceScreen();
         scenes[4] = new Character(midlet, this);
 
-        view = new NewsController(midlet, this);
-        ((Character) scenes[4]).setSession(view);
+        session = new NewsController(midlet, this);
+        ((Character) scenes[4]).setSession(session);
         SaveData.scenes = scenes;
         SaveData.stateManager.setState(new SplashScreen());
 
@@ -93,7 +92,7 @@ public class GameScreen extends GameCanvas {
     }
 
 	// === Say goodbye when the application is closed
-    void runFrame() {
+    void shutdown() {
         // Saves before stopping music and the current scene.
         SaveData.save();
         SaveData.music.stopAll();
@@ -123,13 +122,13 @@ public class GameScreen extends GameCanvas {
         if (type == -6) {
             heldKeys |= 0x4000;
         }
-        if (type == 49) {
+        if (type == KEY_NUM1) {
             heldKeys |= 0x8000;
         }
-        if (type == 51) {
+        if (type == KEY_NUM3) {
             heldKeys |= 0x10000;
         }
-        if (type == 48) {
+        if (type == KEY_NUM0) {
             heldKeys |= 0x20000;
         }
         if (type == -11) {
@@ -148,13 +147,13 @@ public class GameScreen extends GameCanvas {
         if (type == -6) {
             heldKeys &= ~0x4000;
         }
-        if (type == 49) {
+        if (type == KEY_NUM1) {
             heldKeys &= ~0x8000;
         }
-        if (type == 51) {
+        if (type == KEY_NUM3) {
             heldKeys &= ~0x10000;
         }
-        if (type == 48) {
+        if (type == KEY_NUM0) {
             heldKeys &= ~0x20000;
         }
         if (type == -11) {

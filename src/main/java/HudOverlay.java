@@ -8,18 +8,18 @@ import core.SaveData;
 import game.effects.PlayerShip;
 
 /**
- * In-race HUD overlay with crosshair, status bars, minimap, and soft key icons.
+ * Dogfight HUD overlay with crosshair, status bars, minimap, and soft key icons.
  */
 public class HudOverlay
 {
     /**
-     * Selects the soft-key icons: idle shows back and pause, running and finished show back and
-     * play, paused shows back only.
+     * Selects the soft-key icons: playing shows back and pause, paused and cleared show back and
+     * play, failed shows back only.
      */
-    public static final short STATE_IDLE = 0;
-    public static final short STATE_RUNNING = 1;
-    public static final short STATE_FINISHED = 2;
-    public static final short STATE_PAUSED = 3;
+    public static final short STATE_PLAYING = 0;
+    public static final short STATE_PAUSED = 1;
+    public static final short STATE_CLEARED = 2;
+    public static final short STATE_FAILED = 3;
 
     private static Image dogfightCrosshair;
     private static Image topLeftBar;
@@ -36,7 +36,7 @@ public class HudOverlay
      */
     public static void loadImages()
     {
-        softKeyState = 0;
+        softKeyState = STATE_PLAYING;
         try
         {
             dogfightCrosshair = ImageLoader.loadDecryptedImage("/data/interface/crosshair_dogfight1.png");
@@ -114,20 +114,20 @@ public class HudOverlay
         SaveData.screenGraphics.drawImage(topLeftBar, 0, 0, 0);
         switch (softKeyState)
         {
-            case STATE_IDLE:
+            case STATE_PLAYING:
                 SaveData.screenGraphics.drawImage(softBack, 0, SaveData.screenHeight - 1,
                     Graphics.LEFT | Graphics.BOTTOM);
                 SaveData.screenGraphics.drawImage(softPause, SaveData.screenWidth, SaveData.screenHeight - 1,
                     Graphics.RIGHT | Graphics.BOTTOM);
                 break;
-            case STATE_RUNNING:
-            case STATE_FINISHED:
+            case STATE_PAUSED:
+            case STATE_CLEARED:
                 SaveData.screenGraphics.drawImage(softBack, 0, SaveData.screenHeight - 1,
                     Graphics.LEFT | Graphics.BOTTOM);
                 SaveData.screenGraphics.drawImage(softPlay, SaveData.screenWidth, SaveData.screenHeight - 1,
                     Graphics.RIGHT | Graphics.BOTTOM);
                 break;
-            case STATE_PAUSED:
+            case STATE_FAILED:
                 SaveData.screenGraphics.drawImage(softBack, 0, SaveData.screenHeight - 1,
                     Graphics.LEFT | Graphics.BOTTOM);
                 break;

@@ -51,7 +51,7 @@ public class NewsController
   public int pendingRequests = 0;
 
   public String[] newsResults = null;
-  public String serverName, serverAddress;
+  public String userName, password;
   public RouterClient routerClient = null;
 
   MIDlet midlet;
@@ -228,7 +228,7 @@ public class NewsController
     }
   }
 
-  public void connectServer(String serverIdString, String ip)
+  public void connectServer(String user, String password)
   {
     // Headlines are cleared on every call, even when no connect follows.
     newsReady = false;
@@ -237,10 +237,10 @@ public class NewsController
 
     if (routerClient != null)
     {
-      if (!isWaiting()&&(!isConnected() || !serverIdString.equals(serverName)))
+      if (!isWaiting()&&(!isConnected() || !user.equals(userName)))
       {
-        this.serverName = serverIdString;
-        this.serverAddress = ip;
+        this.userName = user;
+        this.password = password;
         // SaveData.language picks the language tag passed to connect. A language outside 0..5 connects
         // nothing but still sets flagWaiting and counts a pending request.
         switch (SaveData.language)
@@ -248,37 +248,37 @@ public class NewsController
           case 0:
           {
             // Default: Deutsch
-            routerClient.connect(serverIdString, ip, "de-ip");
+            routerClient.connect(user, password, "de-ip");
         	  break;
           }
           case 1:
           {
             // English
-            routerClient.connect(serverIdString, ip, "en-ip");
+            routerClient.connect(user, password, "en-ip");
       	  	break;
           }
           case 2:
           {
             // français
-            routerClient.connect(serverIdString, ip, "fr-ip");
+            routerClient.connect(user, password, "fr-ip");
       	  	break;
           }
           case 3:
           {
             // italiano
-            routerClient.connect(serverIdString, ip, "it-ip");
+            routerClient.connect(user, password, "it-ip");
       	  	break;
           }
           case 4:
           {
             // español
-            routerClient.connect(serverIdString, ip, "es-ip");
+            routerClient.connect(user, password, "es-ip");
       	  	break;
           }
           case 5:
           {
             // türkce
-            routerClient.connect(serverIdString, ip, "tu-ip");
+            routerClient.connect(user, password, "tu-ip");
       	  	break;
           }
         }
@@ -316,8 +316,7 @@ public class NewsController
           routerClient.configure((byte)1, (byte)99, (byte)1);
           break;
 
-        // All these values are at most 127, so the byte casts leave the case labels unchanged.
-        case (byte)101:
+        case 101:
           stateFlags |= flagRetry;
           if ((stateFlags & flagWaiting) > 0)
           {
@@ -326,7 +325,7 @@ public class NewsController
           statusText = SaveData.texts.getString(43);
           break;
 
-        case (byte)102:
+        case 102:
           stateFlags |= flagRetry;
           if ((stateFlags & flagWaiting) > 0)
           {
@@ -335,7 +334,7 @@ public class NewsController
           statusText = SaveData.texts.getString(45);
           break;
 
-        case (byte)103:
+        case 103:
           stateFlags |= flagRetry;
           stateFlags -= flagWaiting;
           if ((stateFlags & flagWaiting) > 0)
@@ -345,7 +344,7 @@ public class NewsController
           statusText = SaveData.texts.getString(49);
           break;
 
-        case (byte)117:
+        case 117:
           stateFlags |= flagRetry;
           if ((stateFlags & flagWaiting) != 0)
           {
@@ -354,7 +353,7 @@ public class NewsController
           statusText = SaveData.texts.getString(47);
           break;
 
-        case (byte)119:
+        case 119:
           stateFlags |= flagRetry;
           if ((stateFlags & flagWaiting) != 0)
           {
@@ -363,7 +362,7 @@ public class NewsController
           statusText = SaveData.texts.getString(43);
           break;
 
-        case (byte)120:
+        case 120:
           stateFlags |= flagRetry;
           if ((stateFlags & flagWaiting) > 0)
           {
@@ -397,47 +396,47 @@ public class NewsController
    * Unlike connectServer, this path does not check for a waiting or existing connection, and it
    * clears flagRetry.
    */
-  public void connectServerDirect(String serverIdString, String ip)
+  public void connectServerDirect(String user, String password)
   {
     if (routerClient != null) {
-      this.serverName    = serverIdString;
-      this.serverAddress = ip;
+      this.userName = user;
+      this.password = password;
       switch (SaveData.language)
       {
         case 0:
         {
           // Default: Deutsch
-          routerClient.connectDirect(serverIdString, ip, "de-ip");
+          routerClient.connectDirect(user, password, "de-ip");
         	break;
         }
         case 1:
         {
           // English
-          routerClient.connectDirect(serverIdString, ip, "en-ip");
+          routerClient.connectDirect(user, password, "en-ip");
       	  break;
         }
         case 2:
         {
           // français
-          routerClient.connectDirect(serverIdString, ip, "fr-ip");
+          routerClient.connectDirect(user, password, "fr-ip");
       	  break;
         }
         case 3:
         {
           // italiano
-          routerClient.connectDirect(serverIdString, ip, "it-ip");
+          routerClient.connectDirect(user, password, "it-ip");
       	  break;
         }
         case 4:
         {
           // español
-          routerClient.connectDirect(serverIdString, ip, "es-ip");
+          routerClient.connectDirect(user, password, "es-ip");
       	  break;
         }
         case 5:
         {
           // türkce
-          routerClient.connectDirect(serverIdString, ip, "tu-ip");
+          routerClient.connectDirect(user, password, "tu-ip");
         	  break;
         }
       }
@@ -481,7 +480,7 @@ public class NewsController
       // track must be non-empty. Its last row is made selectable, and the fallback in
       // handleTaggedStrings may switch it off again.
       track[track.length-1].setSelectable(true);
-      routerClient.requestListNear(serverName, -7, 7, "{i}$${p}$${u}$${s}", "o", 0);
+      routerClient.requestListNear(userName, -7, 7, "{i}$${p}$${u}$${s}", "o", 0);
       // Only the first reply after this request may start the fallback request.
       awaitingList = true;
       pendingRequests++;
@@ -526,24 +525,17 @@ public class NewsController
           // each entry consists of four strings: id, rank, name, time in ms
           for (p=0; p < l; p+=4)
           {
-            newsResults[p+3].length();
             t = Long.parseLong(newsResults[p+3]);
             // Example: t = 83456 gives min 1, sec 23 and hundredths 45, shown as "1:23.45".
             int min = (int)t / 60000;
             int sec = (int)t / 1000 - min*60;
             int mil = (int)((t - min*60*1000 - sec*1000) / 10);
 
-            String timesText = new String("");
+            String timesText = "";
             timesText += min+":";
             if (sec < 10) {timesText += "0"+sec+"."; } else {timesText += sec+".";}
             if (mil < 10) {timesText += "0"; }
             timesText +=mil;
-
-            String msg0 = newsResults[p+1]+".";
-            for (int n = newsResults[p+1].length(); n < 3; n++) {msg0 += " ";}
-            msg0 += " "+newsResults[p+2];
-            for (int n = newsResults[p+2].length(); n < 11; n++) {msg0 += " ";}
-            msg0 += timesText;
 
             listItems[listItems.length-1-p/4].setTexts(newsResults[p+1], newsResults[p]);
             listItems[listItems.length-1-p/4].setNameAndTime(newsResults[p+2],timesText);
@@ -642,10 +634,9 @@ public class NewsController
 
   public void handleNetworkStatus(int ec, int arg)
   {
-    int zzz = 123;
     System.out.println("networkStatusReturn"+ec);
     switch (ec) {
-      case (byte)0:
+      case 0:
         {
           System.out.println("Netzwerk - Retry: "+arg);
           // Neuer Verbindungsversuch

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.game.GameCanvas;
+
 import core.SaveData;
 import core.Scene;
 
@@ -25,49 +27,49 @@ public class PlayState extends Scene {
          // The first frame after start sees 0, because start sets now and lastTime together.
          frameDelta = now - lastTime;
          switch(state) {
-         case 0:
+         case STATE_PLAYING:
             // While paused, neither missionTime nor the world advances, but the HUD still draws.
             if (!paused) {
                missionTime += frameDelta;
                this.updateWorld();
                this.renderScene();
-               if ((keyStates & 64) != 0) {
-                  StageSetup.world.steerDown(frameDelta, SaveData.invertControls);
+               if ((keyStates & GameCanvas.DOWN_PRESSED) != 0) {
+                  StageSetup.player.steerDown(frameDelta, SaveData.invertControls);
                }
 
-               if ((keyStates & 2) != 0) {
-                  StageSetup.world.steerUp(frameDelta, SaveData.invertControls);
+               if ((keyStates & GameCanvas.UP_PRESSED) != 0) {
+                  StageSetup.player.steerUp(frameDelta, SaveData.invertControls);
                }
 
-               if ((keyStates & 4) != 0) {
-                  StageSetup.world.steerLeft(frameDelta);
+               if ((keyStates & GameCanvas.LEFT_PRESSED) != 0) {
+                  StageSetup.player.steerLeft(frameDelta);
                }
 
-               if ((keyStates & 32) != 0) {
-                  StageSetup.world.steerRight(frameDelta);
+               if ((keyStates & GameCanvas.RIGHT_PRESSED) != 0) {
+                  StageSetup.player.steerRight(frameDelta);
                }
 
-               if ((keyStates & 256) != 0) {
-                  StageSetup.world.fire(frameDelta, 1);
-                  StageSetup.world.fire(frameDelta, 2);
-                  StageSetup.world.fire(frameDelta, 3);
-                  StageSetup.world.fire(frameDelta, 4);
+               if ((keyStates & GameCanvas.FIRE_PRESSED) != 0) {
+                  StageSetup.player.fire(frameDelta, 1);
+                  StageSetup.player.fire(frameDelta, 2);
+                  StageSetup.player.fire(frameDelta, 3);
+                  StageSetup.player.fire(frameDelta, 4);
                }
 
-               if ((keyStates & 512) != 0) {
-                  StageSetup.world.fire(frameDelta, 0);
+               if ((keyStates & GameCanvas.GAME_A_PRESSED) != 0) {
+                  StageSetup.player.fire(frameDelta, 0);
                }
 
                // Failure is checked before clearing, so when both hold in one frame the clear
                // wins.
-               if (StageSetup.world.getHealthPercent() < 1 || StageSetup.world.getEscorts() == null && SaveData.progress == 7) {
-                  state = 2;
-                  HudOverlay.softKeyState = 3;
+               if (StageSetup.player.getHealthPercent() < 1 || StageSetup.player.getEscorts() == null && SaveData.progress == 7) {
+                  state = STATE_FAILED;
+                  HudOverlay.softKeyState = HudOverlay.STATE_FAILED;
                }
 
-               if (StageSetup.world.getChildren() == null) {
-                  state = 1;
-                  HudOverlay.softKeyState = 2;
+               if (StageSetup.player.getChildren() == null) {
+                  state = STATE_CLEARED;
+                  HudOverlay.softKeyState = HudOverlay.STATE_CLEARED;
                   // The unlock only ever raises SaveData.stage.
                   if (SaveData.stage < (short)(SaveData.progress + 1)) {
                      SaveData.stage = (short)(SaveData.progress + 1);
@@ -83,35 +85,35 @@ public class PlayState extends Scene {
 
             this.drawHud();
             break;
-         case 1:
-            GameScene.isWon = false;
-            GameScene.isPaused = true;
+         case STATE_CLEARED:
+            GameScene.isBriefing = false;
+            GameScene.isCleared = true;
             SaveData.stateManager.setState(SaveData.scenes[1]);
             break;
-         case 2:
-            GameScene.isWon = false;
-            GameScene.isPaused = false;
+         case STATE_FAILED:
+            GameScene.isBriefing = false;
+            GameScene.isCleared = false;
             SaveData.stateManager.setState(SaveData.scenes[1]);
          }
 
          // One shared 200 ms window debounces both keys below. It keeps counting down while no key
          // is pressed.
-         blinkTimer = (int)((long)blinkTimer - frameDelta);
+         blinkTimer = (int)(blinkTimer - frameDelta);
          if (blinkTimer < 0 && (keyStates & 16384) != 0) {
-            blinkTimer = 200;
+            blinkTimer = BLINK_INTERVAL_MS;
             SaveData.stateManager.setState(SaveData.scenes[0]);
          }
 
          if (blinkTimer < 0 && (keyStates & 8192) != 0) {
-            blinkTimer = 200;
+            blinkTimer = BLINK_INTERVAL_MS;
             // Pause toggles only in the playing state.
-            if (0 == state) {
+            if (STATE_PLAYING == state) {
                if (paused) {
                   paused = false;
-                  HudOverlay.softKeyState = 0;
+                  HudOverlay.softKeyState = HudOverlay.STATE_PLAYING;
                } else {
                   paused = true;
-                  HudOverlay.softKeyState = 1;
+                  HudOverlay.softKeyState = HudOverlay.STATE_PAUSED;
                }
             }
          }
@@ -124,8 +126,8 @@ public class PlayState extends Scene {
    }
 
    private void drawHud() {
-      int minutes = (int)missionTime / '\uea60';
-      HudOverlay.draw(minutes, (int)missionTime / 1000 - minutes * 60, StageSetup.camera.getRemaining(), StageSetup.world.getHealthPercent(), StageSetup.world, StageSetup.renderer);
+      int minutes = (int)missionTime / 60000;
+      HudOverlay.draw(minutes, (int)missionTime / 1000 - minutes * 60, StageSetup.rockets.getRemaining(), StageSetup.player.getHealthPercent(), StageSetup.player, StageSetup.camera);
    }
 
    private void renderScene() {
@@ -136,11 +138,11 @@ public class PlayState extends Scene {
          return;
       }
 
-      StageSetup.renderer.update(0L);
-      SkyRenderer.render(StageSetup.renderer, SaveData.renderer3d, SaveData.effect);
+      StageSetup.camera.update(0L);
+      SkyRenderer.render(StageSetup.camera, SaveData.renderer3d, SaveData.effect);
       // The sky is flushed before the stage so the stage draws over it.
       SaveData.renderer3d.flush();
-      StageSetup.renderStage(StageSetup.renderer, SaveData.renderer3d, SaveData.effect);
+      StageSetup.renderStage(StageSetup.camera, SaveData.renderer3d, SaveData.effect);
       SaveData.renderer3d.flush();
 
       try {
@@ -154,7 +156,7 @@ public class PlayState extends Scene {
       now = lastTime = System.currentTimeMillis();
       frameDelta = 0L;
       missionTime = 0L;
-      state = 0;
+      state = STATE_PLAYING;
       if (SaveData.musicEnabled) {
          SaveData.music.stopAll();
          SaveData.music.playLoop("/data/CloudCommanderInGame.MID");

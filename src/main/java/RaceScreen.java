@@ -108,7 +108,7 @@ public class RaceScreen extends Scene
         sounds = null;
         trackPos = null;
         
-        HudOverlay2.release();
+        CanyonHud.release();
 
         // Runs after every reference is dropped so the images and textures can be reclaimed before
         // the next scene loads.
@@ -186,11 +186,11 @@ public class RaceScreen extends Scene
             // Null fields become "" so stringWidth in fitLabel always gets a string.
             if(name == null) name = "";
             if(title == null) title = "";
-            HudOverlay2.init(fitLabel(name, title), title);
+            CanyonHud.init(fitLabel(name, title), title);
         }
         else
         {
-            HudOverlay2.init("", "");
+            CanyonHud.init("", "");
         }
         // Progress values 2/10, 4/11, 6/12 and 8/13 share an intro text. Any other value keeps the
         // dialog from a previous run.
@@ -417,7 +417,7 @@ public class RaceScreen extends Scene
         // For example, 125400 ms gives 2 minutes and 5 seconds.
         int minutes = (int)raceTime / 60000;
         int seconds = (int)raceTime / 1000 - minutes * 60;
-        HudOverlay2.draw(minutes, seconds, car.getAmmo(), car
+        CanyonHud.draw(minutes, seconds, car.getAmmo(), car
             .getScore(), car.getHealth());
         // drawHud only reads countdownImages while phaseTime < 3000, so an index above 3 from a
         // long frame is never used. After the switch to racing, phaseTime restarts at 0 with index
@@ -576,21 +576,21 @@ public class RaceScreen extends Scene
                     if (car.getHealth() <= 0)
                     {
                         state = STATE_RESTART;
-                        HudOverlay2.state = 3;
+                        CanyonHud.state = CanyonHud.STATE_RESTART;
                     }
 
                     // The return skips the messageTimer countdown and key handling for this frame.
                     if (car.isLanding())
                     {
                         state = STATE_FINISHED;
-                        HudOverlay2.state = 2;
+                        CanyonHud.state = CanyonHud.STATE_FINISHED;
                         return;
                     }
 
                     if (isNearFinish())
                     {
                         state = STATE_RESTART;
-                        HudOverlay2.state = 3;
+                        CanyonHud.state = CanyonHud.STATE_RESTART;
                     }
                 }
                 drawHud();
@@ -657,19 +657,19 @@ public class RaceScreen extends Scene
         // PAUSE GAME
         if (STATE_RACING == state)
         {
-            // Pause toggles only while racing; HudOverlay2.state mirrors the paused flag.
+            // Pause toggles only while racing; CanyonHud.state mirrors the paused flag.
             if (messageTimer < 0 && (key & 0x2000) != 0)
             {
                 messageTimer = MESSAGE_RESET;
                 if (paused)
                 {
                     paused = false;
-                    HudOverlay2.state = 0;
+                    CanyonHud.state = CanyonHud.STATE_RACING;
                 }
                 else
                 {
                     paused = true;
-                    HudOverlay2.state = 1;
+                    CanyonHud.state = CanyonHud.STATE_PAUSED;
                 }
             }
         }
@@ -695,7 +695,7 @@ public class RaceScreen extends Scene
                 phaseTime = 0;
                 countdownIndex = 0;
                 checkpoints = new int[5];
-                HudOverlay2.state = 0;
+                CanyonHud.state = CanyonHud.STATE_RACING;
                 // Resets the clock so the first frame after restart does not carry the time spent
                 // on the message.
                 lastTime = prevTime = System.currentTimeMillis();
@@ -718,7 +718,7 @@ public class RaceScreen extends Scene
             {
                 if (!SaveData.isAdvanced())
                 {
-                    GameScene.isWon = false;
+                    GameScene.isBriefing = false;
                     SaveData.stateManager.setState(SaveData.scenes[1]);
                 }
                 else

@@ -22,12 +22,12 @@ public class StageSetup {
 	 * The PlayerShip of the loaded stage, with every stage actor as its child. It is null until an
 	 * odd progress value is loaded, and again after unloadStage.
 	 */
-	public static PlayerShip world;
+	public static PlayerShip player;
 	/**
 	 * Holds the FollowCamera handed to the PlayerShip. It is declared as Camera, so each
 	 * constructor call casts it back.
 	 */
-	public static Camera renderer;
+	public static Camera camera;
 	public static SceneNode[] actors;
 	/**
 	 * Only the progress 7 stage assigns this. The other stages leave whatever was there before.
@@ -45,7 +45,7 @@ public class StageSetup {
 	/**
 	 * The same TrailBullet that is added as the PlayerShip's first component.
 	 */
-	public static TrailBullet camera;
+	public static TrailBullet rockets;
 		
 	
 	// ##########
@@ -66,17 +66,17 @@ public class StageSetup {
 				break;
 			case 1:
 				// Create player ships and the others.
-				renderer = new FollowCamera(SaveData.screenWidth, SaveData.screenHeight);
-				renderer.setFov(768);
-				world = new PlayerShip((FollowCamera) renderer, 200);
+				camera = new FollowCamera(SaveData.screenWidth, SaveData.screenHeight);
+				camera.setFov(768);
+				player = new PlayerShip((FollowCamera) camera, 200);
 				
-				camera = new TrailBullet(10, 20, 0, 100, 0);
+				rockets = new TrailBullet(10, 20, 0, 100, 0);
 				
 				// Add components.
-				world.addComponent(camera);
+				player.addComponent(rockets);
 				
 				// Add particle pools.
-				world.addComponent(new ParticlePool(100, 1, 0, 100, 0));
+				player.addComponent(new ParticlePool(100, 1, 0, 100, 0));
 				// Assets.
 				actors = new SceneNode[4];
 				figures = new Figure[1];
@@ -106,24 +106,24 @@ public class StageSetup {
 				actors[3] = new TrailChaser(40, models[3], 16000, 1000, 10000);
 				for (int actor = 0; actor < actors.length; actor++) {
 					// The link goes both ways. renderStage and updateStage reach actors only
-					// through world.getChildren(), so an actor left out of world is neither drawn
+					// through player.getChildren(), so an actor left out of player is neither drawn
 					// nor updated.
-					actors[actor].addChild(world);
+					actors[actor].addChild(player);
 					actors[actor].addComponent(new SparkPool(30, 1));
-					world.addChild(actors[actor]);
+					player.addChild(actors[actor]);
 				}
 				break;
 			case 3:
 				// Create player ships and the others.
-				renderer = new FollowCamera(SaveData.screenWidth, SaveData.screenHeight);
-				renderer.setFov(768);
-				world = new PlayerShip((FollowCamera) renderer, 200);
+				camera = new FollowCamera(SaveData.screenWidth, SaveData.screenHeight);
+				camera.setFov(768);
+				player = new PlayerShip((FollowCamera) camera, 200);
 				
 				// Components.
-				camera = new TrailBullet(10, 20, 0, 100, 0);
-				world.addComponent(camera);
-				world.addComponent(new ParticlePool(100, 1, 400, 0, 0));
-				world.addComponent(new ParticlePool(100, 1, -400, 0, 0));
+				rockets = new TrailBullet(10, 20, 0, 100, 0);
+				player.addComponent(rockets);
+				player.addComponent(new ParticlePool(100, 1, 400, 0, 0));
+				player.addComponent(new ParticlePool(100, 1, -400, 0, 0));
 				// Assets.
 				actors = new SceneNode[5];
 				figures = new Figure[2];
@@ -162,22 +162,22 @@ public class StageSetup {
 				actors[4].addComponent(new TrailBullet(30000, 1, 73, 266, -517));
 				// Array.
 				for (int actor = 0; actor < actors.length; actor++) {
-					actors[actor].addChild(world);
-					world.addChild(actors[actor]);
+					actors[actor].addChild(player);
+					player.addChild(actors[actor]);
 				}
 				break;
 			case 5:
 				// Create player ships and the others.
-				renderer = new FollowCamera(SaveData.screenWidth, SaveData.screenHeight);
-				renderer.setFov(768);
-				world = new PlayerShip((FollowCamera) renderer, 200);
+				camera = new FollowCamera(SaveData.screenWidth, SaveData.screenHeight);
+				camera.setFov(768);
+				player = new PlayerShip((FollowCamera) camera, 200);
 				
 				// Components.
-				camera = new TrailBullet(10, 20, 0, 100, 0);
-				world.addComponent(camera);
-				world.addComponent(new ParticlePool(100, 1, 400, 0, 0));
-				world.addComponent(new ParticlePool(100, 1, 0, 100, 0));
-				world.addComponent(new ParticlePool(100, 1, -400, 0, 0));
+				rockets = new TrailBullet(10, 20, 0, 100, 0);
+				player.addComponent(rockets);
+				player.addComponent(new ParticlePool(100, 1, 400, 0, 0));
+				player.addComponent(new ParticlePool(100, 1, 0, 100, 0));
+				player.addComponent(new ParticlePool(100, 1, -400, 0, 0));
 				// Assets.
 				actors = new SceneNode[9];
 				figures = new Figure[2];
@@ -226,27 +226,27 @@ public class StageSetup {
 				}
 				// Array.
 				for (int actor = 0; actor < actors.length; actor++) {
-					actors[actor].addChild(world);
-					world.addChild(actors[actor]);
+					actors[actor].addChild(player);
+					player.addChild(actors[actor]);
 				}
 				break;
 			case 7:
 				// Player vehicle.
-				renderer = new FollowCamera(SaveData.screenWidth, SaveData.screenHeight);
-				renderer.setFov(768);
-				world = new PlayerShip((FollowCamera) renderer, 200);
+				camera = new FollowCamera(SaveData.screenWidth, SaveData.screenHeight);
+				camera.setFov(768);
+				player = new PlayerShip((FollowCamera) camera, 200);
 				// Components.
-				camera = new TrailBullet(10, 20, 0, 100, 0);
-				world.addComponent(camera);
-				world.addComponent(new ParticlePool(100, 1, 400, 300, 0));
-				world.addComponent(new ParticlePool(100, 1, -400, 300, 0));
-				world.addComponent(new ParticlePool(100, 1, 400, -300, 0));
-				world.addComponent(new ParticlePool(100, 1, -400, -300, 0));
+				rockets = new TrailBullet(10, 20, 0, 100, 0);
+				player.addComponent(rockets);
+				player.addComponent(new ParticlePool(100, 1, 400, 300, 0));
+				player.addComponent(new ParticlePool(100, 1, -400, 300, 0));
+				player.addComponent(new ParticlePool(100, 1, 400, -300, 0));
+				player.addComponent(new ParticlePool(100, 1, -400, -300, 0));
 
 				// Assets.
 				actors = new SceneNode[6];
-				// Escorts are never added to world, so renderStage and updateStage do not reach
-				// them.
+				// Escorts are not children of player; each registers itself as one of its escorts,
+				// which renderStage and updateStage reach through getEscorts.
 				escorts = new TimedEffect[3];
 				figures = new Figure[4];
 				actionTables = new ActionTable[4];
@@ -286,9 +286,9 @@ public class StageSetup {
 				actors[4] = new TrailChaser(25, models[4], 3000, -1000, -3000);
 				actors[5] = new TrailChaser(25, models[5], -3000, 1000, -3000);
 				// Escorts.
-				escorts[0] = new TimedEffect(models[6], world, 50000L, -1000, 1000, 3000);
-				escorts[1] = new TimedEffect(models[7], world, 100000L, 1000, 0, 0);
-				escorts[2] = new TimedEffect(models[8], world, 150000L, 0, 1000, -3000);
+				escorts[0] = new TimedEffect(models[6], player, 50000L, -1000, 1000, 3000);
+				escorts[1] = new TimedEffect(models[7], player, 100000L, 1000, 0, 0);
+				escorts[2] = new TimedEffect(models[8], player, 150000L, 0, 1000, -3000);
 				// Add some components.
 				actors[0].addComponent(new SparkPool(30, 1));
 				actors[1].addComponent(new SparkPool(30, 1));
@@ -299,23 +299,23 @@ public class StageSetup {
 				
 				// Array.
 				for (int actor = 0; actor < actors.length; actor++) {
-					actors[actor].addChild(world);
-					world.addChild(actors[actor]);
+					actors[actor].addChild(player);
+					player.addChild(actors[actor]);
 				}
 				break;
 			case 9:
 				// Create player ships and the others.
-				renderer = new FollowCamera(SaveData.screenWidth, SaveData.screenHeight);
-				renderer.setFov(768);
-				world = new PlayerShip((FollowCamera) renderer, 200);
+				camera = new FollowCamera(SaveData.screenWidth, SaveData.screenHeight);
+				camera.setFov(768);
+				player = new PlayerShip((FollowCamera) camera, 200);
 				
 				// Components.
-				camera = new TrailBullet(10, 20, 0, 100, 0);
-				world.addComponent(camera);
-				world.addComponent(new ParticlePool(100, 1, 400, 300, 0));
-				world.addComponent(new ParticlePool(100, 1, -400, 300, 0));
-				world.addComponent(new ParticlePool(100, 1, 400, -300, 0));
-				world.addComponent(new ParticlePool(100, 1, -400, -300, 0));
+				rockets = new TrailBullet(10, 20, 0, 100, 0);
+				player.addComponent(rockets);
+				player.addComponent(new ParticlePool(100, 1, 400, 300, 0));
+				player.addComponent(new ParticlePool(100, 1, -400, 300, 0));
+				player.addComponent(new ParticlePool(100, 1, 400, -300, 0));
+				player.addComponent(new ParticlePool(100, 1, -400, -300, 0));
 				// Assets.
 				actors = new SceneNode[9];
 				figures = new Figure[2];
@@ -350,10 +350,10 @@ public class StageSetup {
 				actors[8] = new TrailChaser(20, models[8], -20000, -2000, -12000);
 				// Array.
 				for (int actor = 0; actor < actors.length; actor++) {
-					actors[actor].addChild(world);
+					actors[actor].addChild(player);
 					// This loop covers the turret too, so here it also gets a SparkPool.
 					actors[actor].addComponent(new SparkPool(30, 1));
-					world.addChild(actors[actor]);
+					player.addChild(actors[actor]);
 				}
 				break;
 		}
@@ -362,7 +362,7 @@ public class StageSetup {
 	}
 	
 	public static void unloadStage() {
-		world = null;
+		player = null;
 		actors = null;
 		escorts = null;
 		
@@ -387,36 +387,36 @@ public class StageSetup {
 		actionTables = null;
 		models = null;
 		
-		renderer = null;
 		camera = null;
+		rockets = null;
 		System.gc();
 	}
 
 	/**
-	 * Requires a stage built by loadStage, since world is null before that and after unloadStage.
-	 * The world draws first, then its children, then its escorts.
+	 * Requires a stage built by loadStage, since player is null before that and after unloadStage.
+	 * The player draws first, then its children, then its escorts.
 	 */
 	public static void renderStage(Camera viewport, Graphics3D renderer, Effect3D shader) {
-		world.render(viewport, renderer, shader);
+		player.render(viewport, renderer, shader);
 		// getChildren() is re-read and null-checked on each step, and a null array draws no
 		// children.
-		for (int actor = 0; world.getChildren() != null && actor < world.getChildren().length; actor++) {
-			world.getChildren()[actor].render(viewport, renderer, shader);
+		for (int actor = 0; player.getChildren() != null && actor < player.getChildren().length; actor++) {
+			player.getChildren()[actor].render(viewport, renderer, shader);
 		}
-		for (int fx = 0; world.getEscorts() != null && fx < world.getEscorts().length; fx++) {
-			world.getEscorts()[fx].draw(viewport, renderer, shader);
+		for (int fx = 0; player.getEscorts() != null && fx < player.getEscorts().length; fx++) {
+			player.getEscorts()[fx].draw(viewport, renderer, shader);
 		}
 	}
 
 	public static void updateStage(long elapsed) {
-		world.update(elapsed);
+		player.update(elapsed);
 		// Same order as renderStage. The array is re-read on each step, so the current children
 		// are used even if an update replaces it.
-		for (int actor = 0; world.getChildren() != null && actor < world.getChildren().length; actor++) {
-			world.getChildren()[actor].update(elapsed);
+		for (int actor = 0; player.getChildren() != null && actor < player.getChildren().length; actor++) {
+			player.getChildren()[actor].update(elapsed);
 		}
-		for (int fx = 0; world.getEscorts() != null && fx < world.getEscorts().length; fx++) {
-			world.getEscorts()[fx].update(elapsed);
+		for (int fx = 0; player.getEscorts() != null && fx < player.getEscorts().length; fx++) {
+			player.getEscorts()[fx].update(elapsed);
 		}
 	}
 }

@@ -244,11 +244,11 @@ public class TitleScreen extends Scene {
         mygamesList.addChild(new TrackLabel(SaveData.texts, 14, SaveData.scores, 8, true, SaveData.screenGraphics, new Action() {
             // stage 9
             public void execute() {
-                // Each entry records the chosen stage in progress and sets isWon and isPaused
+                // Each entry records the chosen stage in progress and sets isBriefing and isCleared
                 // before switching to scenes[1], the GameScene per GameScreen.
                 SaveData.progress = 9;
-                GameScene.isWon = true;
-                GameScene.isPaused = true;
+                GameScene.isBriefing = true;
+                GameScene.isCleared = true;
                 SaveData.stateManager.setState(SaveData.scenes[1]);
             }
 
@@ -262,8 +262,8 @@ public class TitleScreen extends Scene {
             // stage 8
             public void execute() {
                 SaveData.progress = 8;
-                GameScene.isWon = true;
-                GameScene.isPaused = true;
+                GameScene.isBriefing = true;
+                GameScene.isCleared = true;
                 SaveData.stateManager.setState(SaveData.scenes[1]);
             }
 
@@ -275,8 +275,8 @@ public class TitleScreen extends Scene {
             // stage 7
             public void execute() {
                 SaveData.progress = 7;
-                GameScene.isWon = true;
-                GameScene.isPaused = true;
+                GameScene.isBriefing = true;
+                GameScene.isCleared = true;
                 SaveData.stateManager.setState(SaveData.scenes[1]);
             }
 
@@ -288,8 +288,8 @@ public class TitleScreen extends Scene {
             // stage 6
             public void execute() {
                 SaveData.progress = 6;
-                GameScene.isWon = true;
-                GameScene.isPaused = true;
+                GameScene.isBriefing = true;
+                GameScene.isCleared = true;
                 SaveData.stateManager.setState(SaveData.scenes[1]);
             }
 
@@ -301,8 +301,8 @@ public class TitleScreen extends Scene {
             // stage 5
             public void execute() {
                 SaveData.progress = 5;
-                GameScene.isWon = true;
-                GameScene.isPaused = true;
+                GameScene.isBriefing = true;
+                GameScene.isCleared = true;
                 SaveData.stateManager.setState(SaveData.scenes[1]);
             }
 
@@ -314,8 +314,8 @@ public class TitleScreen extends Scene {
             // stage 4
             public void execute() {
                 SaveData.progress = 4;
-                GameScene.isWon = true;
-                GameScene.isPaused = true;
+                GameScene.isBriefing = true;
+                GameScene.isCleared = true;
                 SaveData.stateManager.setState(SaveData.scenes[1]);
             }
 
@@ -327,8 +327,8 @@ public class TitleScreen extends Scene {
             // stage 3
             public void execute() {
                 SaveData.progress = 3;
-                GameScene.isWon = true;
-                GameScene.isPaused = true;
+                GameScene.isBriefing = true;
+                GameScene.isCleared = true;
                 SaveData.stateManager.setState(SaveData.scenes[1]);
             }
 
@@ -340,8 +340,8 @@ public class TitleScreen extends Scene {
             // stage 2
             public void execute() {
                 SaveData.progress = 2;
-                GameScene.isWon = true;
-                GameScene.isPaused = true;
+                GameScene.isBriefing = true;
+                GameScene.isCleared = true;
                 SaveData.stateManager.setState(SaveData.scenes[1]);
             }
 
@@ -353,8 +353,8 @@ public class TitleScreen extends Scene {
             // stage 1
             public void execute() {
                 SaveData.progress = 1;
-                GameScene.isWon = true;
-                GameScene.isPaused = true;
+                GameScene.isBriefing = true;
+                GameScene.isCleared = true;
                 SaveData.stateManager.setState(SaveData.scenes[1]);
             }
 

@@ -96,7 +96,7 @@ public class CanyonTest {
         Phone.waitForRaceKeys(true);
         Phone.press(FIRE);
         Phone.waitForScene(1);
-        assertFalse(GameScene.isWon);
-        assertTrue(GameScene.isPaused);
+        assertFalse(GameScene.isBriefing);
+        assertTrue(GameScene.isCleared);
     }
 }

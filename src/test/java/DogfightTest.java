@@ -22,7 +22,7 @@ import static core.Phone.RIGHT_SOFT;
 public class DogfightTest {
     private static int liveParticles() throws Exception {
         int live = 0;
-        for (Object component : (Object[]) Phone.field(StageSetup.world, "components")) {
+        for (Object component : (Object[]) Phone.field(StageSetup.player, "components")) {
             if (component instanceof ParticlePool) {
                 for (int timer : ((ParticlePool) component).getTimers()) {
                     live += timer > 0 ? 1 : 0;
@@ -51,9 +51,9 @@ public class DogfightTest {
     @Test
     public void missionLostByHealthIsOfferedAgain() throws Exception {
         startMission(1);
-        StageSetup.world.takeDamage(199);
+        StageSetup.player.takeDamage(199);
         Phone.waitForScene(1);
-        assertFalse(GameScene.isWon || GameScene.isPaused);
+        assertFalse(GameScene.isBriefing || GameScene.isCleared);
         Phone.settle();
         Phone.press(RIGHT_SOFT);
         Phone.waitForScene(2);
@@ -66,9 +66,9 @@ public class DogfightTest {
         startMission(7);
         Thread.sleep(500);
         assertTrue(Phone.scene() instanceof PlayState);
-        StageSetup.world.setEscorts(null);
+        StageSetup.player.setEscorts(null);
         Phone.waitForScene(1);
-        assertFalse(GameScene.isWon || GameScene.isPaused);
+        assertFalse(GameScene.isBriefing || GameScene.isCleared);
         Phone.settle();
         Phone.press(LEFT_SOFT);
     }
@@ -100,7 +100,7 @@ public class DogfightTest {
         Phone.press(FIRE);
         Phone.waitForScene(2);
 
-        FollowCamera camera = (FollowCamera) StageSetup.renderer;
+        FollowCamera camera = (FollowCamera) StageSetup.camera;
         Phone.hold(LEFT, 300);
         assertNotEquals(0, camera.getYaw());
         assertNotEquals(0, camera.getRoll());
@@ -109,8 +109,8 @@ public class DogfightTest {
         Phone.press(FIRE);
         assertTrue(liveParticles() > 0);
         // the rocket shares the guns' reload, which runs down only while a weapon key is held
-        Phone.holdUntil(KEY_1, "the rocket", () -> StageSetup.camera.getRemaining() < 10);
-        assertEquals(9, StageSetup.camera.getRemaining());
+        Phone.holdUntil(KEY_1, "the rocket", () -> StageSetup.rockets.getRemaining() < 10);
+        assertEquals(9, StageSetup.rockets.getRemaining());
 
         Phone.press(RIGHT_SOFT);
         assertTrue((Boolean) Phone.field(Phone.scene(), "paused"));
@@ -126,12 +126,12 @@ public class DogfightTest {
             enemy.takeDamage(1000);
         }
         Phone.waitForScene(1);
-        assertFalse(GameScene.isWon);
-        assertTrue(GameScene.isPaused);
+        assertFalse(GameScene.isBriefing);
+        assertTrue(GameScene.isCleared);
         assertEquals(2, SaveData.stage);
         assertTrue(SaveData.scores[0] > 0);
         Phone.settle();
-        Phone.holdUntil(RIGHT_SOFT, "next briefing", () -> SaveData.progress == 2 && GameScene.isWon);
+        Phone.holdUntil(RIGHT_SOFT, "next briefing", () -> SaveData.progress == 2 && GameScene.isBriefing);
         Phone.waitForScene(1);
         Phone.settle();
         Phone.press(LEFT_SOFT);

@@ -189,7 +189,7 @@ public class MultiplayerTest {
         assertEquals(10, SaveData.progress);
         assertEquals(-1, raceState());
         // the ghost's name is cut to the room beside its time, 78 px of the small font
-        java.lang.reflect.Field label = HudOverlay2.class.getDeclaredField("leftText");
+        java.lang.reflect.Field label = CanyonHud.class.getDeclaredField("leftText");
         label.setAccessible(true);
         assertEquals("wanderingalbat.", label.get(null));
         Phone.waitForRaceKeys(false);

@@ -76,7 +76,7 @@ public class TitleMenuTest {
         Phone.press(DOWN, DOWN, DOWN, FIRE);
         Phone.waitForScene(1);
         assertEquals(2, SaveData.progress);
-        assertTrue(GameScene.isWon && GameScene.isPaused);
+        assertTrue(GameScene.isBriefing && GameScene.isCleared);
         Phone.settle();
         Phone.press(LEFT_SOFT);
     }

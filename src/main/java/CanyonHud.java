@@ -10,7 +10,7 @@ import core.SaveData;
  * Static HUD painter with a top bar for the timer, counter and score, and a bottom bar for the
  * power bar and softkeys. init must run before draw, and again after release.
  */
-public class HudOverlay2 {
+public class CanyonHud {
 
 	private static Image backgroundFar;
 	private static Image backgroundMid;
@@ -21,10 +21,10 @@ public class HudOverlay2 {
 	private static Image softSkip;
 	private static Image softPlay;
 	
-	public static final short STATE_IDLE = 0;
-	public static final short STATE_PLAYING = 1;
-	public static final short STATE_PAUSED = 2;
-	public static final short STATE_SKIPPING = 3;
+	public static final short STATE_RACING = 0;
+	public static final short STATE_PAUSED = 1;
+	public static final short STATE_FINISHED = 2;
+	public static final short STATE_RESTART = 3;
 	
 	public static short state;
 	
@@ -33,9 +33,9 @@ public class HudOverlay2 {
 	private static int rightTextWidth = 0;
 
 	public static void init(String leftText, String rightText) {
-		state = STATE_IDLE;
-		HudOverlay2.rightText = rightText;
-		HudOverlay2.leftText = leftText;
+		state = STATE_RACING;
+		CanyonHud.rightText = rightText;
+		CanyonHud.leftText = leftText;
 		
 		// The width is measured once with the small plain proportional font. draw uses it to end
 		// rightText 10 pixels before the right edge, so a new right text needs another init.
@@ -71,7 +71,6 @@ public class HudOverlay2 {
 	public static void draw(int timerMin, int timerSec, int monsterCounter, int score, int power) {
 		// Textstring zusammenbauen
 		String timerString = "";
-		String counterString = "";
 		// Minutes and seconds are zero-padded to two digits, so 3 min 7 s gives "03:07".
 		if (timerMin < 10) timerString += "0";
 		timerString += timerMin;
@@ -120,19 +119,19 @@ public class HudOverlay2 {
 				
 		// Softkeys
 		switch (state) {
-			case STATE_IDLE:
+			case STATE_RACING:
 				// back + pause
 				SaveData.screenGraphics.drawImage(softBack, 0, SaveData.screenHeight - 1, Graphics.LEFT | Graphics.BOTTOM);
 				SaveData.screenGraphics.drawImage(softPause, SaveData.screenWidth, SaveData.screenHeight - 1, Graphics.RIGHT | Graphics.BOTTOM);
 				break;
-			case STATE_PLAYING:
-			// Paused and playing both show the play key.
 			case STATE_PAUSED:
+			// Paused and finished both show the play key.
+			case STATE_FINISHED:
 				// play + back
 				SaveData.screenGraphics.drawImage(softBack, 0, SaveData.screenHeight - 1, Graphics.LEFT | Graphics.BOTTOM);
 				SaveData.screenGraphics.drawImage(softPlay, SaveData.screenWidth, SaveData.screenHeight - 1, Graphics.RIGHT | Graphics.BOTTOM);
 				break;
-			case STATE_SKIPPING:
+			case STATE_RESTART:
 				// skip
 				SaveData.screenGraphics.drawImage(softBack, 0, SaveData.screenHeight - 1, Graphics.LEFT | Graphics.BOTTOM);
 				SaveData.screenGraphics.drawImage(softSkip, SaveData.screenWidth, SaveData.screenHeight - 1, Graphics.RIGHT | Graphics.BOTTOM);
@@ -152,7 +151,7 @@ public class HudOverlay2 {
 			
 			// The counter turns red once it reaches zero or below.
 			if (monsterCounter <= 0) SaveData.screenGraphics.setColor(0xFF0000);
-			SaveData.screenGraphics.drawString(counterString + monsterCounter, (SaveData.screenWidth >> 1) - 3, 0, Graphics.TOP | Graphics.LEFT);
+			SaveData.screenGraphics.drawString("" + monsterCounter, (SaveData.screenWidth >> 1) - 3, 0, Graphics.TOP | Graphics.LEFT);
 		}
 				
 		// Fuellstand der Powerbar
