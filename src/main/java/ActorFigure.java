@@ -21,8 +21,8 @@ public class ActorFigure extends FigureSprite {
     // --------------------------------------------------------
     private static final int TYPE_ID = 2;
 
-    public ActorFigure(Figure model, ActionTable action, int posX, int posY, int posZ, int radius, int flags) {
-        super(model, posX, posY, posZ, radius, flags); // object constructor
+    public ActorFigure(Figure model, ActionTable action, int radius, int width, int height, int centerX, int centerY) {
+        super(model, radius, width, height, centerX, centerY); // object constructor
 
         actions = action;
         frame = 0;
@@ -65,7 +65,7 @@ public class ActorFigure extends FigureSprite {
         transform3.mul(cam.view, transform);
         cam.layout.setAffineTrans(transform3);
         // draw, if visible
-        if (cam.isVisible(transform3.m03, transform3.m13, transform3.m23, hitMask)) {
+        if (cam.isVisible(transform3.m03, transform3.m13, transform3.m23, radius)) {
             if (figure != null) {
                 graphics.renderFigure(figure, 0, 0, cam.layout,fx);
             }

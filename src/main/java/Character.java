@@ -14,7 +14,9 @@ import core.ImageLoader;
 import core.SaveData;
 import core.Scene;
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.midlet.MIDlet;
 
 public class Character extends Scene {
@@ -31,13 +33,13 @@ public class Character extends Scene {
     Canvas canvas;
 
     private String selectedServer;
-    public String serverName;
-    public String serverTitle;
+    public String rivalName;
+    public String rivalTime;
 
 
-    public String serverAddress;
-    public long sessionId;
-    public byte[] sessionData;
+    public String rivalRank;
+    public long runTime;
+    public byte[] runData;
     boolean waitingForData;
 
     private Image skipImage;
@@ -49,11 +51,11 @@ public class Character extends Scene {
     private String[] serverUrls;
     private int selectedIndex;
     public static final int STATE_LOGIN = 1;
-    public static final int STATE_SELECT = 2;
+    public static final int STATE_REGISTER = 2;
     public static final int STATE_SERVER_LIST = 4;
 
-    public static final int STATE_MESSAGE = 8;
-    public static final int STATE_RESULT = 16;
+    public static final int STATE_LOGIN_FORM = 8;
+    public static final int STATE_REGISTER_FORM = 16;
     public static final int STATE_CONFIRM = 32;
     public int state;
     TrackRow[] items;
@@ -84,14 +86,14 @@ public class Character extends Scene {
         this.midlet = midlet;
         this.canvas = canvas;
         selectedServer = null;
-        serverName = null;
-        serverTitle = null;
-        serverAddress = null;
+        rivalName = null;
+        rivalTime = null;
+        rivalRank = null;
         serverUrls = null;
         topLabel = null;
         selectedIndex = 0;
-        sessionId = 0L;
-        sessionData = null;
+        runTime = 0L;
+        runData = null;
         waitingForData = false;
         skipImage = null;
         okImage = null;
@@ -146,9 +148,9 @@ public class Character extends Scene {
         messageBox = new InputForm( midlet, canvas );
         session.updateConnectionState();
         topLabel = new TextBox( SaveData.screenGraphics, SaveData.texts, 48, 10, 30, SaveData.screenWidth - 20, SaveData.screenHeight );
-        topLabel.enter( (FocusController) null );
+        topLabel.enter( null );
         bottomLabel = new TextBox( SaveData.screenGraphics, SaveData.texts, 41, 10, 45, SaveData.screenWidth - 20, SaveData.screenHeight );
-        bottomLabel.enter( (FocusController) null );
+        bottomLabel.enter( null );
 
         class MenuAction implements Action {
             int index;
@@ -165,15 +167,15 @@ public class Character extends Scene {
                     // using that row's run id.
                     if ( index == 8 + items.length - 1 && ( session.newsResults == null || session.newsResults != null && session.newsResults.length == 0 ) ) {
                         session.resetNetwork();
-                        // For example, server 2 gives progress 12. Line 407 uses the same formula.
+                        // For example, server 2 gives progress 12. update uses the same formula.
                         SaveData.progress = 10 + selectedIndex;
-                        ((RaceScreen)SaveData.scenes[3]).setMusic( null );
+                        ((RaceScreen)SaveData.scenes[3]).setGhostData( null );
                         SaveData.stateManager.setState( SaveData.scenes[3] );
                     } else {
                         session.requestRoom( items[index - 8].runId, selectedServer );
-                        serverAddress = items[index - 8].title;
-                        serverName = items[index - 8].nameText;
-                        serverTitle = items[index - 8].timeText;
+                        rivalRank = items[index - 8].title;
+                        rivalName = items[index - 8].nameText;
+                        rivalTime = items[index - 8].timeText;
                         // The rows stay up while the run loads; a busy session on group 2 starts
                         // the race.
                         menuController.setPending( 2 );
@@ -188,15 +190,15 @@ public class Character extends Scene {
                     break;
                 }
                 case 0: {
-                    messageBox.setup( 4, SaveData.texts.getString( 39 ) );
-                    // State 16 (STATE_RESULT) and state 8 (STATE_MESSAGE) hold the update loop on
-                    // the dialog until it closes.
-                    state = 16;
+                    messageBox.setup( InputForm.MODE_LONG_TEXT, SaveData.texts.getString( 39 ) );
+                    // STATE_REGISTER_FORM and STATE_LOGIN_FORM hold the update loop on the dialog
+                    // until it closes.
+                    state = STATE_REGISTER_FORM;
                     break;
                 }
                 case 1: {
-                    messageBox.setup( 1, SaveData.texts.getString( 35 ) );
-                    state = 8;
+                    messageBox.setup( InputForm.MODE_SHORT_TEXT, SaveData.texts.getString( 35 ) );
+                    state = STATE_LOGIN_FORM;
                     break;
                 }
                 case 2: {
@@ -275,7 +277,7 @@ public class Character extends Scene {
         }
 
         exitGroup.attach( new SpriteWidget( SaveData.screenGraphics, "/data/interface/haken_button.png", SaveData.screenWidth - 16, SaveData.screenHeight - 13, (short) 2, new ExitAction() ) );
-        exitGroup.attach( (Widget) new ScrollTextBox( SaveData.screenGraphics, SaveData.texts, 29, 10, 55, SaveData.screenWidth - 20, SaveData.screenHeight - 70 ) );
+        exitGroup.attach( new ScrollTextBox( SaveData.screenGraphics, SaveData.texts, 29, 10, 55, SaveData.screenWidth - 20, SaveData.screenHeight - 70 ) );
         // Insertion order fixes the focus indices used throughout: 0 main, 1 server choice, 2
         // track rows.
         menuController.addItem( mainGroup );
@@ -283,10 +285,10 @@ public class Character extends Scene {
         menuController.addItem( trackGroup );
         menuController.reset();
         menuController.setPending( 0 );
-        // A state of 4 set through setState before start reloads the list at once. Both this
-        // and line 146 need setSession to have been called first.
+        // STATE_SERVER_LIST set through setState before start reloads the list at once. Both this
+        // and updateConnectionState above need setSession to have been called first.
         switch ( state ) {
-        case 4: {
+        case STATE_SERVER_LIST: {
             resetServerList();
             break;
         }
@@ -342,21 +344,21 @@ public class Character extends Scene {
         }
         // A retry flag reopens the matching dialog with the status text appended. The flag stays
         // set until that dialog closes.
-        if ( state == 1 && ( session.stateFlags & NewsController.flagRetry ) != 0L ) {
-            messageBox.setup( 1, new StringBuffer().append( SaveData.texts.getString( 35 ) ).append( "\n" ).append( session.statusText ).toString() );
-            state = 8;
+        if ( state == STATE_LOGIN && ( session.stateFlags & NewsController.flagRetry ) != 0L ) {
+            messageBox.setup( InputForm.MODE_SHORT_TEXT, new StringBuffer().append( SaveData.texts.getString( 35 ) ).append( "\n" ).append( session.statusText ).toString() );
+            state = STATE_LOGIN_FORM;
         }
-        if ( state == 2 && ( session.stateFlags & NewsController.flagRetry ) != 0L ) {
-            messageBox.setup( 4, new StringBuffer().append( SaveData.texts.getString( 39 ) ).append( "\n" ).append( session.statusText ).toString() );
-            state = 16;
+        if ( state == STATE_REGISTER && ( session.stateFlags & NewsController.flagRetry ) != 0L ) {
+            messageBox.setup( InputForm.MODE_LONG_TEXT, new StringBuffer().append( SaveData.texts.getString( 39 ) ).append( "\n" ).append( session.statusText ).toString() );
+            state = STATE_REGISTER_FORM;
         }
-        // While the dialog is shown the frame ends here. Once it closes, state 16 falls back to 2
-        // and state 8 to 1. A null firstValue means no input was given, so focus returns to group
+        // While the dialog is shown the frame ends here. Once it closes, STATE_REGISTER_FORM falls
+        // back to STATE_REGISTER and STATE_LOGIN_FORM to STATE_LOGIN. A null firstValue means no input was given, so focus returns to group
         // 0 and no connection is made.
-        if ( state == 16 ) {
+        if ( state == STATE_REGISTER_FORM ) {
             if ( messageBox.shown == 1 )
                 return;
-            state = 2;
+            state = STATE_REGISTER;
             if ( messageBox.firstValue != null ) {
                 session.connectServerDirect( messageBox.firstValue, messageBox.secondValue );
                 menuController.setFocusIndex( 1 );
@@ -366,10 +368,10 @@ public class Character extends Scene {
             if ( ( session.stateFlags & NewsController.flagRetry ) != 0L )
                 session.stateFlags -= NewsController.flagRetry;
         }
-        if ( state == 8 ) {
+        if ( state == STATE_LOGIN_FORM ) {
             if ( messageBox.shown == 1 )
                 return;
-            state = 1;
+            state = STATE_LOGIN;
             if ( messageBox.firstValue != null ) {
                 session.connectServer( messageBox.firstValue, messageBox.secondValue );
                 menuController.setFocusIndex( 1 );
@@ -408,7 +410,7 @@ public class Character extends Scene {
         frameDelta = currentTime - lastTime;
         refreshTimer -= frameDelta;
         if ( refreshTimer < 0L ) {
-            refreshTimer = 10000L;
+            refreshTimer = REFRESH_INTERVAL;
             if ( StageManager.isLastStage() ) {
                 StageManager.restartStage();
             } else {
@@ -419,16 +421,16 @@ public class Character extends Scene {
         renderScene();
         drawHeader();
 
-        // Data passed to setSessionData is offered only in state 32. Key 0x2000 sends it and key
-        // 0x4000 drops it. Either way the server list reloads and the state becomes 4. Pressing
+        // Data passed to setRun is offered only in STATE_CONFIRM. Key 0x2000 sends it and key
+        // 0x4000 drops it. Either way the server list reloads and the state becomes STATE_SERVER_LIST. Pressing
         // both keys sends once and reloads twice.
-        if ( waitingForData && state == 32 && sessionData != null ) {
+        if ( waitingForData && state == STATE_CONFIRM && runData != null ) {
             bottomLabel.paint();
             SaveData.screenGraphics.drawImage( okImage, SaveData.screenWidth - okImage.getWidth(), SaveData.screenHeight - okImage.getHeight(), 0 );
             SaveData.screenGraphics.drawImage( skipImage, 0, SaveData.screenHeight - skipImage.getHeight(), 0 );
             if ( ( keys & 0x2000 ) != 0 ) {
                 waitingForData = false;
-                session.sendPacket( sessionId, sessionData );
+                session.sendPacket( runTime, runData );
                 resetServerList();
                 state = STATE_SERVER_LIST;
             }
@@ -439,21 +441,21 @@ public class Character extends Scene {
             }
             return;
         }
-        // A busy session while on group 2 or in state 4 starts the race, with the response bytes
-        // as its music.
-        if ( session.isBusy() && ( menuController.getFocusIndex() == 2 || state == 4 ) ) {
+        // A busy session while on group 2 or in STATE_SERVER_LIST starts the race, with the response
+        // bytes as its ghost.
+        if ( session.isBusy() && ( menuController.getFocusIndex() == 2 || state == STATE_SERVER_LIST ) ) {
             SaveData.progress = 10 + selectedIndex;
             byte[] bs = session.getResponseData();
-            ((RaceScreen)SaveData.scenes[3]).setMusic( bs );
+            ((RaceScreen)SaveData.scenes[3]).setGhostData( bs );
             session.resetNetwork();
             SaveData.stateManager.setState( SaveData.scenes[3] );
             return;
         }
-        if ( ( keys & 0x100 ) != 0 )
+        if ( ( keys & GameCanvas.FIRE_PRESSED ) != 0 )
             menuController.choose();
-        if ( ( keys & 2 ) != 0 )
+        if ( ( keys & GameCanvas.UP_PRESSED ) != 0 )
             menuController.focusPrevious();
-        if ( ( keys & 0x40 ) != 0 )
+        if ( ( keys & GameCanvas.DOWN_PRESSED ) != 0 )
             menuController.focusNext();
         if ( ( keys & 0x4000 ) != 0 )
             menuController.requestSlot( (short) 0 );
@@ -528,19 +530,18 @@ public class Character extends Scene {
     }
 
     /**
-     * Sets waitingForData, but the offer is shown only while state is 32.
+     * Sets waitingForData, but the offer is shown only while state is STATE_CONFIRM.
      */
-    public void setSessionData( long sessionId, byte[] sessionData )
+    public void setRun( long runTime, byte[] runData )
     {
-        this.sessionId = sessionId;
-        this.sessionData = sessionData;
+        this.runTime = runTime;
+        this.runData = runData;
         waitingForData = true;
     }
 
     private void drawHeader()
     {
-        // Anchor 17 is HCENTER | TOP, so the logo is centred horizontally.
-        SaveData.screenGraphics.drawImage( logoImage, SaveData.screenWidth >> 1, 10, 17 );
+        SaveData.screenGraphics.drawImage( logoImage, SaveData.screenWidth >> 1, 10, Graphics.HCENTER | Graphics.TOP );
         SaveData.screenGraphics.setColor( 13381666 );
         // This 13-pixel bar sits behind the soft-key sprites placed at screenHeight - 13.
         SaveData.screenGraphics.fillRect( 0, SaveData.screenHeight - 13, SaveData.screenWidth, 13 );

@@ -31,7 +31,7 @@ public class CommandPlane {
     private LayerSet layers;
     private ActionTable actionTable;
     private static final int MAX_FORWARD_POS = 5000;
-    private static final int FORWARD_LIMIT  = 2500;
+    private static final int LATERAL_LIMIT  = 2500;
     private static final int SPEED_CAP      = 2000;
     private static final int MIN_HEIGHT     = -1250;
     private static final int MAX_ROLL      = 256;
@@ -42,11 +42,11 @@ public class CommandPlane {
     public static final int START_HEIGHT   = -1250;
     public static final int MAX_HEIGHT     = 750;
     private static final int ZERO      = 0;
-    private static final int RENDER_TIMER = 200;
-    private static final int FIRE_TIMER   = 400;
+    private static final int EMIT_INTERVAL = 200;
+    private static final int BOMB_INTERVAL = 400;
     private static final float ACCEL_STEP    = 1.7F;
     private static final float ACCEL_HALF    = 0.5F;
-    private static final int HIT_RADIUS     = 25;
+    private static final int SHOT_DAMAGE    = 25;
     private static final int SCORE_TYPE_1   = 150;
     private static final int SCORE_TYPE_2   = 75;
     private static final int SCORE_TYPE_3   = 50;
@@ -89,13 +89,13 @@ public class CommandPlane {
         this.animSpeedDivisor = 22;
         this.transform = null;
         this.axis = null;
-        this.health = 100;
-        this.ammo = 25;
+        this.health = INITIAL_HEALTH;
+        this.ammo = INITIAL_AMMO;
         this.score = 0;
-        this.throttle = 2;
+        this.throttle = START_THROTTLE;
         this.forwardPos = 0;
         this.lateralPos = 0;
-        this.heightOffset = -1250;
+        this.heightOffset = START_HEIGHT;
         this.roll = 0;
         this.throttleLevel = 2.0F;
         this.hit = false;
@@ -155,11 +155,11 @@ public class CommandPlane {
      * The z coordinate is forwardPos plus heightOffset, so height changes also shift the plane
      * along its path.
      */
-    private void advance(long time, int groundLevel, int posCtrl) {
+    private void advance(long time, int ghostX, int ghostZ) {
         this.forwardPos += this.throttle * (int) time;
         this.node.setPosition(this.lateralPos, 0, this.forwardPos + this.heightOffset);
         if (this.ghostNode != null) {
-            this.ghostNode.setPosition(groundLevel, 0, posCtrl);
+            this.ghostNode.setPosition(ghostX, 0, ghostZ);
         }
         // Roll eases back toward zero by 2 per time unit and is clamped so it never crosses zero:
         // roll 5 with time 4 gives max(0, -3) = 0.
@@ -176,16 +176,16 @@ public class CommandPlane {
     }
 
     public void reset() {
-        this.health     = 100;
-        this.ammo     = 25;
+        this.health     = INITIAL_HEALTH;
+        this.ammo     = INITIAL_AMMO;
         this.hit = false;
         this.score     = 0;
         this.throttleLevel = 2.0F;
         this.acceleration    = 1.0F;
-        this.throttle    = 2;
+        this.throttle    = START_THROTTLE;
         this.lateralPos    = 0;
         this.forwardPos    = 0;
-        this.heightOffset   = -1250;
+        this.heightOffset   = START_HEIGHT;
         this.roll      = 0;
         // Resync the sweep start so the first sample after a reset does not span from the old
         // position.
@@ -217,7 +217,7 @@ public class CommandPlane {
             for (int n = 0; n < this.positions.length - 2; n++) {
                 this.positions[n] = this.positions[n + 1] = this.positions[n + 2] = 100000;
                 // Each particle owns three consecutive entries, so entry n maps to timer n / 3.
-                this.timers[(int)n / 3] = 0;
+                this.timers[n / 3] = 0;
             }
         }
     }
@@ -229,8 +229,8 @@ public class CommandPlane {
             this.particles[n].update(time);
             for (int m = 0; m < this.positions.length - 2; m += 3) {
                 // Only live particles, with a timer above zero, are tested.
-                if (this.timers[(int)m / 3] > 0) {
-                    int val = this.layers.sampleAt(this.positions[m], this.positions[m + 2], 25);
+                if (this.timers[m / 3] > 0) {
+                    int val = this.layers.sampleAt(this.positions[m], this.positions[m + 2], SHOT_DAMAGE);
                     if (val != 0) {
                         this.sparks.spawn(this.positions[m], this.positions[m + 1], this.positions[m + 2]);
                         if (val == 2) {
@@ -239,7 +239,7 @@ public class CommandPlane {
                         // Zeroing the timer retires the particle; the break allows at most one hit
                         // per pool per tick.
                         this.positions[m] = this.positions[m + 1] = this.positions[m + 2] = 0;
-                        this.timers[(int)m / 3] = 0;
+                        this.timers[m / 3] = 0;
                         break;
                     }
                 }
@@ -247,8 +247,8 @@ public class CommandPlane {
         }
     }
 
-    public void update(long time, int distToLeftWall, int distToRightWall) {
-        // One timer gates both emitParticles and scorePickup; either resetting it delays the
+    public void update(long time, int ghostX, int ghostZ) {
+        // One timer gates both emitParticles and dropBomb; either resetting it delays the
         // other.
         this.timer = (int) (this.timer + time);
         if (!isLanding()) {
@@ -258,13 +258,13 @@ public class CommandPlane {
                 // moves the plane, and other values are ignored.
                 switch (this.layers.sample(this.lastPos[0], this.lastPos[1], this.lateralPos, this.forwardPos + this.throttle * (int) time + this.heightOffset, 100)) {
                     case 0:
-                        advance(time, distToLeftWall, distToRightWall);
+                        advance(time, ghostX, ghostZ);
                         break;
                     case 1:
-                        this.health -= 100;
+                        this.health -= CRASH_DAMAGE;
                         break;
                     case 2:
-                        this.health -= 20;
+                        this.health -= GRAZE_DAMAGE;
                         display.vibrate(200);
                         break;
                 }
@@ -285,7 +285,7 @@ public class CommandPlane {
                 animateCrash(time);
             }
         } else {
-            advance(time, distToLeftWall, distToRightWall);
+            advance(time, ghostX, ghostZ);
         }
     }
 
@@ -323,7 +323,7 @@ public class CommandPlane {
 
     public void emitParticles(long time) {
         // Emits at most once per 200 time units, and never in advanced mode.
-        if (!SaveData.isAdvanced() && this.timer > RENDER_TIMER) {
+        if (!SaveData.isAdvanced() && this.timer > EMIT_INTERVAL) {
             this.timer = 0;
             this.transform = this.node.copyTransform(this.transform);
             this.axis = this.node.getAxisZ(this.axis);
@@ -334,22 +334,22 @@ public class CommandPlane {
         }
     }
 
-    public void scorePickup() {
+    public void dropBomb() {
         // A shot needs 400 time units since the last reset, and it uses one round even when
         // nothing is hit.
-        if (this.timer > FIRE_TIMER) {
+        if (this.timer > BOMB_INTERVAL) {
             this.timer = 0;
             if (this.ammo > 0) {
                 this.ammo--;
                 switch (this.layers.sampleWithFlag(this.lateralPos, this.forwardPos + this.heightOffset, true)) {
-                    case 1: this.score += 150; break;
-                    case 2: this.score += 75; break;
-                    case 3: this.score += 50; break;
-                    case 4: this.score += 50; break;
-                    case 5: this.score += 150; break;
-                    case 6: this.score += 150; break;
-                    case 7: this.score += 150; break;
-                    case 8: this.score += 1000; break;
+                    case 1: this.score += SCORE_TYPE_1; break;
+                    case 2: this.score += SCORE_TYPE_2; break;
+                    case 3: this.score += SCORE_TYPE_3; break;
+                    case 4: this.score += SCORE_TYPE_4; break;
+                    case 5: this.score += SCORE_TYPE_5; break;
+                    case 6: this.score += SCORE_TYPE_6; break;
+                    case 7: this.score += SCORE_TYPE_7; break;
+                    case 8: this.score += SCORE_TYPE_8; break;
                 }
             }
         }
@@ -357,15 +357,15 @@ public class CommandPlane {
 
     public void moveRight(long time) {
         // Moves only while level or banked right, so a reversal first rolls back through level.
-        if (this.lateralPos < 2500) {
+        if (this.lateralPos < LATERAL_LIMIT) {
             if (this.roll <= 0) {
                 // Acceleration grows by 1.7 per time unit while steering. The int compound
                 // assignment truncates the float step: 28.2 moves 28.
                 this.acceleration += time * ACCEL_STEP;
-                this.lateralPos = (int) Math.min(2500, this.lateralPos += this.acceleration);
+                this.lateralPos = (int) Math.min(LATERAL_LIMIT, this.lateralPos += this.acceleration);
             }
             // This check runs before the decrement, so roll can pass -256 by up to 2 * time.
-            if (this.roll >= -256) {
+            if (this.roll >= -MAX_ROLL) {
                 this.roll -= 2 * (int) time;
             }
             this.node.setRotation(0, 0, this.roll);
@@ -374,12 +374,12 @@ public class CommandPlane {
     }
 
     public void moveLeft(long time) {
-        if (this.lateralPos > -2500) {
+        if (this.lateralPos > -LATERAL_LIMIT) {
             if (this.roll >= 0) {
                 this.acceleration += time * ACCEL_STEP;
-                this.lateralPos = (int) Math.max(-2500, this.lateralPos -= this.acceleration);
+                this.lateralPos = (int) Math.max(-LATERAL_LIMIT, this.lateralPos -= this.acceleration);
             }
-            if (this.roll <= 256) {
+            if (this.roll <= MAX_ROLL) {
                 this.roll += 2 * (int) time;
             }
             this.node.setRotation(0, 0, this.roll);
@@ -390,7 +390,7 @@ public class CommandPlane {
     public void accelerate(long time) {
         // Each call adds 90 whatever the time. Because the test runs before the step, the offset
         // can reach 820.
-        if (this.heightOffset <= 750) {
+        if (this.heightOffset <= MAX_HEIGHT) {
             this.heightOffset += 90;
             if (this.throttle < 10) {
                 // Throttle follows the floor of throttleLevel, so two calls raise it one step, up
@@ -403,9 +403,9 @@ public class CommandPlane {
 
     public void decelerate(long time) {
         // Can step down to -1340, and throttle does not drop below 2.
-        if (this.heightOffset >= -1250) {
+        if (this.heightOffset >= MIN_HEIGHT) {
             this.heightOffset -= 90;
-            if (this.throttle > 2) {
+            if (this.throttle > MIN_THROTTLE) {
                 this.throttleLevel -= ACCEL_HALF;
                 this.throttle = (int) this.throttleLevel;
             }

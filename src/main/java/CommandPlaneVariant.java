@@ -7,8 +7,8 @@ public class CommandPlaneVariant extends FigureSprite {
 
     private static final int DEFAULT_MODE = 1;
     
-    public CommandPlaneVariant(Figure figure, int id, int xp, int mz, int ty, int numPool) {
-        super(figure, id, xp, mz, ty, numPool);
+    public CommandPlaneVariant(Figure figure, int radius, int width, int height, int centerX, int centerY) {
+        super(figure, radius, width, height, centerX, centerY);
     }
 
     public int getKind() {

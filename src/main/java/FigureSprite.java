@@ -20,7 +20,7 @@ public class FigureSprite extends SceneNode {
     * before use, so its value matters only within one render call.
     */
    protected static AffineTrans transform3;
-   protected int hitMask;
+   protected int radius;
    protected int maxX;
    protected int maxY;
    protected int minX;
@@ -36,9 +36,9 @@ public class FigureSprite extends SceneNode {
    protected int[] outlineColors;
    protected int[] scratch = new int[1];
 
-   public FigureSprite(Figure figure, int hitMask, int width, int height, int centerX, int centerY) {
+   public FigureSprite(Figure figure, int radius, int width, int height, int centerX, int centerY) {
       this.figure = figure;
-      this.hitMask = hitMask;
+      this.radius = radius;
       // The halves use integer division: width 7 at centerX 10 gives minX 7, maxX 13 and halfWidth
       // 3.
       this.maxX = centerX + width / 2;
@@ -159,7 +159,7 @@ public class FigureSprite extends SceneNode {
       transform3.mul(camera.view, this.transform);
       camera.layout.setAffineTrans(transform3);
       // A null figure is skipped, but the parent is still rendered.
-      if (camera.isVisible(transform3.m03, transform3.m13, transform3.m23, this.hitMask) && this.figure != null) {
+      if (camera.isVisible(transform3.m03, transform3.m13, transform3.m23, this.radius) && this.figure != null) {
          graphics.renderFigure(this.figure, 0, 0, camera.layout, effect);
       }
 

@@ -40,7 +40,7 @@ public class InputForm extends Form implements CommandListener {
    }
 
    public void show(int mode) {
-      this.setup(mode, (String)null);
+      this.setup(mode, null);
    }
 
    /**
@@ -52,20 +52,18 @@ public class InputForm extends Form implements CommandListener {
       this.firstValue = SaveData.playerName;
       this.secondValue = SaveData.password;
       switch(this.mode) {
-      case 1:
+      case MODE_SHORT_TEXT:
          this.firstField = new TextField(SaveData.texts.getString(40) + ":", this.firstValue, 10, 0);
-         // 65536 is TextField.PASSWORD, so the second field is masked in mode 1. Mode 4 allows 30
-         // characters, unmasked.
-         this.secondField = new TextField(SaveData.texts.getString(38) + ":", this.secondValue, 10, 65536);
+         // The second field is masked in this mode. MODE_LONG_TEXT allows 30 characters, unmasked.
+         this.secondField = new TextField(SaveData.texts.getString(38) + ":", this.secondValue, 10, TextField.PASSWORD);
          if (message != null) {
             this.append(message);
          }
          this.append(this.firstField);
          this.append(this.secondField);
          this.append(SaveData.texts.getString(36));
-         // Command types 4 and 2 are OK and BACK.
-         this.okCommand = new Command(SaveData.texts.getString(35), 4, 1);
-         this.cancelCommand = new Command(SaveData.texts.getString(5), 2, 2);
+         this.okCommand = new Command(SaveData.texts.getString(35), Command.OK, 1);
+         this.cancelCommand = new Command(SaveData.texts.getString(5), Command.BACK, 2);
          this.addCommand(this.okCommand);
          this.addCommand(this.cancelCommand);
          this.setCommandListener(this);
@@ -74,7 +72,7 @@ public class InputForm extends Form implements CommandListener {
       case 3:
       default:
          break;
-      case 4:
+      case MODE_LONG_TEXT:
          this.firstField = new TextField(SaveData.texts.getString(40) + ":", this.firstValue, 30, 0);
          this.secondField = new TextField(SaveData.texts.getString(38) + ":", this.secondValue, 30, 0);
          if (message != null) {
@@ -83,8 +81,8 @@ public class InputForm extends Form implements CommandListener {
          this.append(this.firstField);
          this.append(this.secondField);
          this.append(SaveData.texts.getString(36));
-         this.okCommand = new Command(SaveData.texts.getString(39), 4, 1);
-         this.cancelCommand = new Command(SaveData.texts.getString(5), 2, 2);
+         this.okCommand = new Command(SaveData.texts.getString(39), Command.OK, 1);
+         this.cancelCommand = new Command(SaveData.texts.getString(5), Command.BACK, 2);
          this.addCommand(this.okCommand);
          this.addCommand(this.cancelCommand);
          this.setCommandListener(this);
@@ -100,8 +98,8 @@ public class InputForm extends Form implements CommandListener {
    public void commandAction(Command command, Displayable displayable) {
       if (command == this.okCommand) {
          switch(this.mode) {
-         case 1:
-         case 4:
+         case MODE_SHORT_TEXT:
+         case MODE_LONG_TEXT:
             // New values are taken only when both fields are non-blank. Otherwise the values read
             // from SaveData in setup are saved unchanged.
             if (this.firstField.getString().trim().length() > 0 && this.secondField.getString().trim().length() > 0) {

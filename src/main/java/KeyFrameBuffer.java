@@ -9,8 +9,8 @@ import java.io.DataOutputStream;
  */
 public class KeyFrameBuffer
 {
-  int capacity;
-  int initialCapacity;
+  int sampleInterval;
+  int initialSampleInterval;
   int maxItems;
   int itemCount;
 
@@ -28,11 +28,11 @@ public class KeyFrameBuffer
   int samplesSinceKey;
 
 
-  public KeyFrameBuffer(int capacity, int maxItems)
+  public KeyFrameBuffer(int sampleInterval, int maxItems)
   {
-    this.initialCapacity = capacity;
-    this.capacity        = capacity;
-    this.maxItems        = maxItems;
+    this.initialSampleInterval = sampleInterval;
+    this.sampleInterval        = sampleInterval;
+    this.maxItems              = maxItems;
 
     itemCount     = 0;
     writeBuffer   = null;
@@ -92,17 +92,16 @@ public class KeyFrameBuffer
 
   public void addSampled(int x, int y, long timepoint)
   {
-    short capacitytmp = (short) samplesSinceKey;
-    // Set to capacity-1 so the increment in addKeyFrame reaches capacity and this frame is stored
-    // if room remains.
-    samplesSinceKey = capacity-1;
+    // Set to sampleInterval-1 so the increment in addKeyFrame reaches sampleInterval and this frame
+    // is stored if room remains.
+    samplesSinceKey = sampleInterval-1;
     addKeyFrame(x, y, timepoint);
   }
 
 
   /**
-   * Only every capacity-th call stores a frame; with capacity 3, calls 3, 6 and 9 are stored.
-   * Calls past maxItems frames are ignored.
+   * Only every sampleInterval-th call stores a frame; with sampleInterval 3, calls 3, 6 and 9 are
+   * stored. Calls past maxItems frames are ignored.
    */
   public void addKeyFrame(int x, int y, long timepoint)
   {
@@ -117,7 +116,7 @@ public class KeyFrameBuffer
     // buffer is not full
     if (itemCount < maxItems)
     {
-      if (samplesSinceKey == capacity)
+      if (samplesSinceKey == sampleInterval)
       {
         samplesSinceKey = 0;
         if (writeBuffer==null)

@@ -36,8 +36,8 @@ public class LayerSet {
 	}
 
 	public int sample(int originX, int originY, int sourceX, int sourceY, int axis) {
-		int blockX = (originY + 8192 >> 14);
-		return layers[blockX].probeHitWithEvent(originX, originY, sourceX, sourceY, axis);
+		int block = (originY + 8192 >> 14);
+		return layers[block].probeHitWithEvent(originX, originY, sourceX, sourceY, axis);
 	}
 
 	public int sampleAt(int worldX, int worldY, int tag) {

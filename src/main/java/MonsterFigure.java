@@ -21,8 +21,8 @@ public class MonsterFigure extends FigureSprite {
     private int level;
 
     // --------------------------------------------------------
-    public MonsterFigure(Figure model, ActionTable action, int weight, int posX, int posY, int posZ, int radius, int flags) {
-        super(model, posX, posY, posZ, radius, flags); // object constructor
+    public MonsterFigure(Figure model, ActionTable action, int weight, int radius, int width, int height, int centerX, int centerY) {
+        super(model, radius, width, height, centerX, centerY); // object constructor
         level = weight;
         actions = action;
         frame = 0;
@@ -74,7 +74,7 @@ public class MonsterFigure extends FigureSprite {
         // transform3 is view times transform; its translation column feeds the visibility test.
         cam.layout.setAffineTrans(transform3);
         // draw, if visible
-        if (cam.isVisible(transform3.m03, transform3.m13, transform3.m23, hitMask)) {
+        if (cam.isVisible(transform3.m03, transform3.m13, transform3.m23, radius)) {
             if (figure != null) {
                 graphics.renderFigure(figure, 0, 0, cam.layout, fx);
             }

@@ -1,6 +1,5 @@
 import com.mascotcapsule.micro3d.v3.Texture;
 
-import app.ui.FocusController;
 import app.ui.TextBox;
 import core.Camera;
 import core.ImageLoader;
@@ -11,11 +10,12 @@ import core.Scene;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
- * Race scene that runs countdown, racing, finished and restart states. In advanced mode sounds[1]
- * is replayed over raceTime to drive trackPos, and sounds[0] records the local car for storage at
- * the finish.
+ * Race scene that runs countdown, racing, finished and restart states. In advanced mode
+ * recordings[1] is replayed over raceTime to drive ghostPos, and recordings[0] records the local car
+ * for storage at the finish.
  */
 public class RaceScreen extends Scene
 {
@@ -46,7 +46,7 @@ public class RaceScreen extends Scene
     private final static int SCORE_PER_LAP = 603;
     private short state;
     private Texture[] textures;
-    private Camera world;
+    private Camera camera;
     private LayerSet track;
     private CommandPlane car;
     private final static int FOV = 768;
@@ -65,12 +65,12 @@ public class RaceScreen extends Scene
     private Image crosshairGreen;
     private Image crosshairRed;
     private Image[] countdownImages;
-    KeyFrameBuffer[] sounds;
+    KeyFrameBuffer[] recordings;
     /**
-     * Holds {lateral, forward} sampled from sounds[1] and is fed to car.update every frame.
+     * Holds {lateral, forward} sampled from recordings[1] and is fed to car.update every frame.
      */
-    private int[] trackPos = { 0, 0 };
-    private byte[] musicData;
+    private int[] ghostPos = { 0, 0 };
+    private byte[] ghostData;
     private boolean resultShown = false;
     private int startDistance = 0;
     private int resultScore;
@@ -98,15 +98,15 @@ public class RaceScreen extends Scene
         }
         textures = null;
         car = null;
-        world = null;
+        camera = null;
 
         crosshairRed = null;
         crosshairGreen = null;
         countdownImages = null;
         dialog = null;
         
-        sounds = null;
-        trackPos = null;
+        recordings = null;
+        ghostPos = null;
         
         CanyonHud.release();
 
@@ -117,9 +117,9 @@ public class RaceScreen extends Scene
         running = false;
     }
 
-    public void setMusic(byte[] data)
+    public void setGhostData(byte[] data)
     {
-        musicData = data;
+        ghostData = data;
     }
 
     /**
@@ -129,8 +129,7 @@ public class RaceScreen extends Scene
      */
     private String fitLabel(String name, String title)
     {
-        // In MIDP, 64 is FACE_PROPORTIONAL and 0 is STYLE_PLAIN.
-        Font f1 = Font.getFont(64, 0, Font.SIZE_SMALL);
+        Font f1 = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         int nameW = f1.stringWidth(name);
         int titleW = f1.stringWidth(title);
         if (nameW <= SaveData.screenWidth - 42 - titleW - 20)
@@ -168,21 +167,21 @@ public class RaceScreen extends Scene
         // Advanced path
         if(SaveData.isAdvanced())
         {
-            // sounds[0] starts empty to record this run. sounds[1] takes the bytes given to
-            // setMusic, which must be called before start().
-            sounds = new KeyFrameBuffer[2];
-            for(int i=0;i<sounds.length;i++)
+            // recordings[0] starts empty to record this run. recordings[1] takes the bytes given to
+            // setGhostData, which must be called before start().
+            recordings = new KeyFrameBuffer[2];
+            for(int i=0;i<recordings.length;i++)
             {
-                sounds[i] = new KeyFrameBuffer(10, 1000);
+                recordings[i] = new KeyFrameBuffer(10, 1000);
             }
-            sounds[0].setData(null);
-            sounds[1].setData(musicData);
+            recordings[0].setData(null);
+            recordings[1].setData(ghostData);
         }
-        trackPos = new int[] { 0, 0 };
+        ghostPos = new int[] { 0, 0 };
         if(SaveData.isAdvanced())
         {
-            String name = ((Character)SaveData.scenes[4]).serverName;
-            String title = ((Character)SaveData.scenes[4]).serverTitle;
+            String name = ((Character)SaveData.scenes[4]).rivalName;
+            String title = ((Character)SaveData.scenes[4]).rivalTime;
             // Null fields become "" so stringWidth in fitLabel always gets a string.
             if(name == null) name = "";
             if(title == null) title = "";
@@ -219,7 +218,7 @@ public class RaceScreen extends Scene
             default:
                 break;
         }
-        dialog.enter((FocusController) null);
+        dialog.enter(null);
         messageTimer = 0;
         paused = false;
         running = true;
@@ -262,20 +261,20 @@ public class RaceScreen extends Scene
         {
             car = new CommandPlane(track, SaveData.progress - 9, SaveData.progress - 9, textures[1]);
             // Aligns the replay's start with the car's initial lateral and forward position.
-            sounds[1].setStart(car.getLateralPos(), car.getPosition());
+            recordings[1].setStart(car.getLateralPos(), car.getPosition());
         }
 
-        world = new OrbitCamera(SaveData.screenWidth, SaveData.screenHeight);
-        world.setFov(FOV);
-        ((OrbitCamera)world).setPivot(0, cameraOffset, cameraHeight);
-        ((OrbitCamera)world).setRotation(cameraDistance, 0, 0);
+        camera = new OrbitCamera(SaveData.screenWidth, SaveData.screenHeight);
+        camera.setFov(FOV);
+        ((OrbitCamera)camera).setPivot(0, cameraOffset, cameraHeight);
+        ((OrbitCamera)camera).setRotation(cameraDistance, 0, 0);
         if (SaveData.isAdvanced())
         {
-            // Samples the replay at 1 ms so trackPos is valid before the car is first placed.
-            trackPos = sounds[1].interpolate(trackPos, 1);
+            // Samples the replay at 1 ms so ghostPos is valid before the car is first placed.
+            ghostPos = recordings[1].interpolate(ghostPos, 1);
         }
         // frameDelta is 0 here, so this places the car without moving it.
-        car.update(frameDelta, trackPos[0], trackPos[1]);
+        car.update(frameDelta, ghostPos[0], ghostPos[1]);
 
         updateCamera();
 
@@ -301,20 +300,20 @@ public class RaceScreen extends Scene
     {
         if (car.isHit())
         {
-            ((OrbitCamera)world).setPivot(-car.getLateralPos(), 0, -5000);
-            ((OrbitCamera)world).setRotation(1024, 00, 00);
-            ((OrbitCamera)world).setOffset(0, 0, car.getPosition() + 0);
+            ((OrbitCamera)camera).setPivot(-car.getLateralPos(), 0, -5000);
+            ((OrbitCamera)camera).setRotation(1024, 00, 00);
+            ((OrbitCamera)camera).setOffset(0, 0, car.getPosition() + 0);
         }
         else
         {
-            ((OrbitCamera)world).setPivot(-car.getLateralPos() * LATERAL_PERCENT / 100, 0, cameraHeight);
-            ((OrbitCamera)world).setRotation(cameraDistance, car.getLateralPos() / CAMERA_SHIFT_DIVISOR, 00);
-            ((OrbitCamera)world).setOffset(0, 0, car.getForwardPos() + 0);
+            ((OrbitCamera)camera).setPivot(-car.getLateralPos() * LATERAL_PERCENT / 100, 0, cameraHeight);
+            ((OrbitCamera)camera).setRotation(cameraDistance, car.getLateralPos() / CAMERA_SHIFT_DIVISOR, 00);
+            ((OrbitCamera)camera).setOffset(0, 0, car.getForwardPos() + 0);
         }
     }
 
     /**
-     * The true branch ends the run via STATE_RESTART in update(). It uses the replayed trackPos,
+     * The true branch ends the run via STATE_RESTART in update(). It uses the replayed ghostPos,
      * not the car's own position.
      */
     private boolean isNearFinish()
@@ -323,14 +322,14 @@ public class RaceScreen extends Scene
         {
             return false;
         }
-        // Precedence is (trackPos[1] + 8192) >> 14, rounding to the nearest 16384-unit segment.
+        // Precedence is (ghostPos[1] + 8192) >> 14, rounding to the nearest 16384-unit segment.
         // Forward 24576 gives segment 2, so a 5-segment track reports true.
-        return track.size() - (trackPos[1] + 8192 >> 14) <= 3;
+        return track.size() - (ghostPos[1] + 8192 >> 14) <= 3;
     }
 
     /**
      * The replay is sampled and local keyframes recorded only during countdown and racing.
-     * Afterwards the car updates from a frozen trackPos and the camera stops following.
+     * Afterwards the car updates from a frozen ghostPos and the camera stops following.
      */
     private void updateCars()
     {
@@ -339,17 +338,17 @@ public class RaceScreen extends Scene
             if (state != STATE_FINISHED && state != STATE_RESTART)
             {
                 // Sampled before car.update so the car uses this frame's position.
-                trackPos = sounds[1].interpolate(trackPos, raceTime);
+                ghostPos = recordings[1].interpolate(ghostPos, raceTime);
             }
         }
-        car.update(frameDelta, trackPos[0], trackPos[1]);
+        car.update(frameDelta, ghostPos[0], ghostPos[1]);
         // append local player keyframe
         if (SaveData.isAdvanced())
         {
             if (state != STATE_FINISHED && state != STATE_RESTART)
             {
                 // Recorded after car.update so the keyframe holds the updated position.
-                sounds[0].addKeyFrame(car.getLateralPos(), car.getPosition(), raceTime);
+                recordings[0].addKeyFrame(car.getLateralPos(), car.getPosition(), raceTime);
             }
         }
         // update camera if race active
@@ -378,7 +377,7 @@ public class RaceScreen extends Scene
         if (state != STATE_FINISHED && state != STATE_RESTART)
         {
             // Skipped after the race ends so the camera view freezes.
-            world.update(frameDelta);
+            camera.update(frameDelta);
         }
         if (!car.isHit())
         {
@@ -386,20 +385,20 @@ public class RaceScreen extends Scene
             {
                 // Draw distance is frozen at the value captured when the race ended, so the track
                 // stops streaming ahead.
-                track.render(Math.max(0, startDistance), world, SaveData.renderer3d, SaveData.effect, frameDelta);
+                track.render(Math.max(0, startDistance), camera, SaveData.renderer3d, SaveData.effect, frameDelta);
             }
             else
             {
-                track.render(Math.max(0, car.getForwardPos() + 5500), world, SaveData.renderer3d, SaveData.effect, frameDelta);
+                track.render(Math.max(0, car.getForwardPos() + 5500), camera, SaveData.renderer3d, SaveData.effect, frameDelta);
             }
         }
         else
         {
-            track.render(Math.max(0, car.getForwardPos()), world, SaveData.renderer3d, SaveData.effect, frameDelta);
+            track.render(Math.max(0, car.getForwardPos()), camera, SaveData.renderer3d, SaveData.effect, frameDelta);
         }
         if(!car.isHit())
         {
-            car.render(world, SaveData.renderer3d, SaveData.effect, frameDelta);
+            car.render(camera, SaveData.renderer3d, SaveData.effect, frameDelta);
         }
         // Flush must precede release so queued 3D draws reach the screen graphics.
         SaveData.renderer3d.flush();
@@ -471,10 +470,9 @@ public class RaceScreen extends Scene
                     {
                         // Takes a final sample, then stores the recorded run and its time on
                         // scenes[4].
-                        sounds[0].addSampled(car.getLateralPos(), car.getPosition(), raceTime);
-                        ((Character)SaveData.scenes[4]).setSessionData(raceTime, sounds[0].toBytes());
-                        Character ball = (Character)SaveData.scenes[4];
-                        ball.setState(32);
+                        recordings[0].addSampled(car.getLateralPos(), car.getPosition(), raceTime);
+                        ((Character)SaveData.scenes[4]).setRun(raceTime, recordings[0].toBytes());
+                        ((Character)SaveData.scenes[4]).setState(Character.STATE_CONFIRM);
                         dialog = new TextBox(SaveData.screenGraphics, SaveData.texts, 61, 5, 15, SaveData.screenWidth - 10,
                                              SaveData.screenHeight - 10);
                         
@@ -521,7 +519,7 @@ public class RaceScreen extends Scene
                                 SaveData.scores[SaveData.progress - 1] = resultScore;
                             }
                     }
-                    dialog.enter((FocusController) null);
+                    dialog.enter(null);
                 }
                 // After the finish the car keeps flying forward until it is two segments from the
                 // end.
@@ -546,27 +544,27 @@ public class RaceScreen extends Scene
 
                     // Input is applied after updating and rendering, so it shows in the next
                     // frame.
-                    if ((key & 0x40) != 0)
+                    if ((key & GameCanvas.DOWN_PRESSED) != 0)
                     {
                         car.decelerate(frameDelta);
                     }
-                    if ((key & 2) != 0)
+                    if ((key & GameCanvas.UP_PRESSED) != 0)
                     {
                         car.accelerate(frameDelta);
                     }
-                    if ((key & 4) != 0)
+                    if ((key & GameCanvas.LEFT_PRESSED) != 0)
                     {
                         car.moveRight(frameDelta);
                     }
-                    if ((key & 0x20) != 0)
+                    if ((key & GameCanvas.RIGHT_PRESSED) != 0)
                     {
                         car.moveLeft(frameDelta);
                     }
-                    if ((key & 0x100) != 0)
+                    if ((key & GameCanvas.FIRE_PRESSED) != 0)
                     {
                         if (car.isHit())
                         {
-                            car.scorePickup();
+                            car.dropBomb();
                         }
                         else
                         {
@@ -601,7 +599,7 @@ public class RaceScreen extends Scene
                     break;
                 }
                 // Fire skips the countdown, but only once the debounce timer has expired.
-                if (messageTimer < 0 && (key & 0x100) != 0)
+                if (messageTimer < 0 && (key & GameCanvas.FIRE_PRESSED) != 0)
                 {
                     state = STATE_RACING;
                     phaseTime = 0;
@@ -650,7 +648,7 @@ public class RaceScreen extends Scene
             }
             else
             {
-                ((Character)SaveData.scenes[4]).setState(4);
+                ((Character)SaveData.scenes[4]).setState(Character.STATE_SERVER_LIST);
                 SaveData.stateManager.setState(SaveData.scenes[4]);
             }
         }
@@ -674,7 +672,7 @@ public class RaceScreen extends Scene
             }
         }
         // SHOW RESULT / RESTART
-        else if (messageTimer < 0 && ((key & 0x2000) != 0 || (key & 0x100) != 0))
+        else if (messageTimer < 0 && ((key & 0x2000) != 0 || (key & GameCanvas.FIRE_PRESSED) != 0))
         {
             messageTimer = MESSAGE_RESET;
             if (STATE_RESTART == state)
@@ -682,7 +680,7 @@ public class RaceScreen extends Scene
                 // Repeats start()'s reset of car, replay, timing and camera without reloading
                 // resources.
                 car.reset();
-                dialog.enter((FocusController) null);
+                dialog.enter(null);
                 resultShown = false;
                 if (SaveData.isAdvanced())
                 {
@@ -705,13 +703,13 @@ public class RaceScreen extends Scene
                 {
                     // Discards the recorded frames, then rewinds the replay and realigns it to the
                     // reset car.
-                    sounds[0].setData(null);
-                    sounds[1].rewind();
-                    sounds[1].setStart(car.getLateralPos(), car.getPosition());
-                    trackPos = sounds[1].interpolate(trackPos, 1);
+                    recordings[0].setData(null);
+                    recordings[1].rewind();
+                    recordings[1].setStart(car.getLateralPos(), car.getPosition());
+                    ghostPos = recordings[1].interpolate(ghostPos, 1);
                 }
                 // As in start(): frameDelta is 0 here, so this places the car without moving it.
-                car.update(frameDelta, trackPos[0], trackPos[1]);
+                car.update(frameDelta, ghostPos[0], ghostPos[1]);
                 updateCamera();
             }
             else if (STATE_FINISHED == state)

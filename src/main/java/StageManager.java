@@ -5,6 +5,7 @@ import com.mascotcapsule.micro3d.v3.Graphics3D;
 import com.mascotcapsule.micro3d.v3.Texture;
 import com.mascotcapsule.micro3d.v3.Util3D;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import core.AnimatedFigureNode;
@@ -13,7 +14,6 @@ import core.Camera3D;
 import core.ImageLoader;
 import core.SaveData;
 import core.SceneNode;
-import app.ui.FocusController;
 import app.ui.TextBox;
 
 /**
@@ -71,7 +71,7 @@ public final class StageManager {
    public static final int BASE_2 = 2;
    public static final int BASE_3 = 3;
    public static final int BASE_4 = 4;
-   private static final int[][] CAMERA_PRESETS;
+   private static final int[][] POSE_PATHS;
    private static int[] interpolated;
 
    // Each stage row: hud flag, text id, icon, camera mode, then 5 ints per sprite (figure, kind, x, y, z).
@@ -92,7 +92,7 @@ public final class StageManager {
          switch(stageData[stage][0]) {
          case 0:
             StageManager.hudItems[stage] = new TextBox(SaveData.screenGraphics, SaveData.texts, stageData[stage][1], 5, 12, SaveData.screenWidth - 10, SaveData.screenHeight - 10);
-            StageManager.hudItems[stage].enter((FocusController)null);
+            StageManager.hudItems[stage].enter(null);
             break;
          case 1:
             StageManager.hudItems[stage] = null;
@@ -156,7 +156,7 @@ public final class StageManager {
             StageManager.sprites[stage][sprite] = new AnimatedFigureNode(StageManager.figures[stageData[stage][5 * sprite + 4]], StageManager.actionTables[stageData[stage][5 * sprite + 4]], 1000);
             StageManager.sprites[stage][sprite].setPosition(stageData[stage][5 * sprite + 6], stageData[stage][5 * sprite + 7], stageData[stage][5 * sprite + 8]);
             // Kind 1 starts its animation at once. Kinds 2 to 4 are posed each frame from
-            // CAMERA_PRESETS rows 0 to 2.
+            // POSE_PATHS rows 0 to 2.
             if (stageData[stage][5 * sprite + 5] == 1) {
                ((AnimatedFigureNode)StageManager.sprites[stage][sprite]).play();
             }
@@ -287,7 +287,7 @@ public final class StageManager {
          sceneTime += StageManager.elapsedTime;
          for(int sprite = 0; sprite < spriteKinds[stageIndex].length; ++sprite) {
             switch(spriteKinds[stageIndex][sprite]) {
-            // Kinds 2 to 4 pick CAMERA_PRESETS row kind - 2 and pose the stage root from the
+            // Kinds 2 to 4 pick POSE_PATHS row kind - 2 and pose the stage root from the
             // sceneTime accumulated once per frame.
             case 2:
             case 3:
@@ -298,7 +298,7 @@ public final class StageManager {
                interpolated[3] = StageManager.currentSprite.getAngleX();
                interpolated[4] = StageManager.currentSprite.getAngleY();
                interpolated[5] = StageManager.currentSprite.getAngleZ();
-               interpolated = interpolateKeyframe(CAMERA_PRESETS[spriteKinds[stageIndex][sprite] - 2], (int)sceneTime, interpolated);
+               interpolated = interpolateKeyframe(POSE_PATHS[spriteKinds[stageIndex][sprite] - 2], (int)sceneTime, interpolated);
                StageManager.currentSprite.setPose(interpolated[0], interpolated[1], interpolated[2], interpolated[3], interpolated[4], interpolated[5]);
             }
          }
@@ -337,7 +337,7 @@ public final class StageManager {
       }
 
       if (active && StageManager.iconIndex[stageIndex] >= 0) {
-         SaveData.screenGraphics.drawImage(icons[iconIndex[stageIndex]], SaveData.screenWidth - 1, 1, 24);
+         SaveData.screenGraphics.drawImage(icons[iconIndex[stageIndex]], SaveData.screenWidth - 1, 1, Graphics.RIGHT | Graphics.TOP);
       }
 
    }
@@ -434,7 +434,7 @@ public final class StageManager {
       figureNames = new String[]{"command_plane1", "command_plane2", "command_plane3", "command_plane4", "command_admiral", "command_convoy1", "command_convoy2", "pirates_plane", "pirates_geifighter", "pirates_zep_captain", "pirates_rocketship", "pirates_zep_kampfzep"};
       // Row 0 has keys at 0, 500, 1000, 2000 and 6000, row 1 at 0, 3000, 4000 and 6000, and row 2
       // at 0, 2000, 3000 and 6000. Row lengths must stay multiples of 7.
-      CAMERA_PRESETS = new int[][]{{0, 0, 0, 0, 0, 0, 0, 500, 0, -50, 0, 0, 0, 128, 1000, 0, 200, 0, 0, 0, -1024, 2000, 1000, 0, 0, 0, -128, -512, 6000, 10000, -3000, 0, 0, 0, 0}, {0, 1000, -500, 100, 0, 0, 0, 3000, 800, -250, -100, 0, 0, 128, 4000, 1200, -600, 0, 0, 0, -128, 6000, 1000, -500, 100, 0, 0, 0}, {0, -1000, -500, 100, 0, 0, 0, 2000, -800, -250, -100, 0, 0, 128, 3000, -1200, -600, 0, 0, 0, -128, 6000, -1000, -500, 100, 0, 0, 0}};
+      POSE_PATHS = new int[][]{{0, 0, 0, 0, 0, 0, 0, 500, 0, -50, 0, 0, 0, 128, 1000, 0, 200, 0, 0, 0, -1024, 2000, 1000, 0, 0, 0, -128, -512, 6000, 10000, -3000, 0, 0, 0, 0}, {0, 1000, -500, 100, 0, 0, 0, 3000, 800, -250, -100, 0, 0, 128, 4000, 1200, -600, 0, 0, 0, -128, 6000, 1000, -500, 100, 0, 0, 0}, {0, -1000, -500, 100, 0, 0, 0, 2000, -800, -250, -100, 0, 0, 128, 3000, -1200, -600, 0, 0, 0, -128, 6000, -1000, -500, 100, 0, 0, 0}};
       StageManager.interpolated = new int[6];
    }
 }

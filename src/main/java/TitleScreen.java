@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 
@@ -127,9 +128,8 @@ public class TitleScreen extends Scene {
      * stage HUD last so it stays on top.
      */
     private void drawHud() {
-        // Anchor 17 is Graphics.HCENTER | Graphics.TOP, so the logo is centred on half the width,
-        // 10 pixels from the top.
-        SaveData.screenGraphics.drawImage(logo, SaveData.screenWidth >> 1, 10, 17);
+        // The logo is centred on half the width, 10 pixels from the top.
+        SaveData.screenGraphics.drawImage(logo, SaveData.screenWidth >> 1, 10, Graphics.HCENTER | Graphics.TOP);
         SaveData.screenGraphics.setColor(13381666);
         SaveData.screenGraphics.fillRect(0, SaveData.screenHeight - 13, SaveData.screenWidth, 13);
         SaveData.screenGraphics.setColor(0);
@@ -233,7 +233,7 @@ public class TitleScreen extends Scene {
         mainFocus.attach(root);
 
         // --------------------------------------------------
-        // 2. New Game --------------------------------------
+        // New Game -----------------------------------------
         // --------------------------------------------------
         newgameFocus.attach(new SpriteWidget(SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.screenHeight - 13, (short) 0, new StateAction(menu, 0)));
 
@@ -366,7 +366,7 @@ public class TitleScreen extends Scene {
         newgameFocus.attach(mygamesList);
 
         // --------------------------------------------------
-        // 3. Settings --------------------------------------
+        // Settings -----------------------------------------
         // --------------------------------------------------
         settingsFocus.attach(new SpriteWidget(SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.screenHeight - 13, (short) 0, new StateAction(menu, 0)));
         Widget settingsList = new CenteredRowLayout(SaveData.screenWidth, SaveData.screenHeight - 70, 0, 57, SaveData.screenGraphics);
@@ -487,7 +487,7 @@ public class TitleScreen extends Scene {
         settingsFocus.attach(settingsList);
 
         // --------------------------------------------------
-        // 4. Help ------------------------------------------
+        // Help ---------------------------------------------
         // --------------------------------------------------
         helpFocus.attach(new SpriteWidget(SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.screenHeight - 13, (short) 0, new StateAction(menu, 0)));
         // Targets 7, 6, 5 and 4 are the help text pages, in reverse of their addItem order.
@@ -499,7 +499,7 @@ public class TitleScreen extends Scene {
         helpFocus.attach(aboutMenu);
 
         // --------------------------------------------------
-        // 5. Help text pages
+        // Help text pages
         pv_gameplayFocus.attach(new SpriteWidget(SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.screenHeight - 13, (short) 0, new StateAction(menu, 3)));
         // Back on each text page returns to index 3, the help list, not the main page.
         pv_gameplayFocus.attach(new ScrollTextBox(SaveData.screenGraphics, SaveData.texts,31, 10, 55, SaveData.screenWidth - 20, SaveData.screenHeight - 70));
@@ -518,7 +518,7 @@ public class TitleScreen extends Scene {
 
 
 	// --------------------------------------------------
-        // 6. Text page with link button
+        // Text page with link button
         aboutFocus.attach(new SpriteWidget(SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.screenHeight - 13, (short) 0, new StateAction(menu, 0)));
         // Created with short 2, the value the 0x2000 key path passes to requestSlot.
         aboutFocus.attach(new SpriteWidget(SaveData.screenGraphics, "/data/interface/haken_button.png", SaveData.screenWidth - 16, SaveData.screenHeight - 13, (short) 2, new Action() {
@@ -541,7 +541,7 @@ public class TitleScreen extends Scene {
         aboutFocus.attach(new ScrollTextBox(SaveData.screenGraphics, SaveData.texts, 29, 10, 55, SaveData.screenWidth - 20, SaveData.screenHeight - 70));
 	// --------------------------------------------------
 
-        // 7. Language --------------------------------------
+        // Language -----------------------------------------
         // --------------------------------------------------
         languageFocus.attach(new SpriteWidget(SaveData.screenGraphics, "/data/interface/soft_back.png", 0, SaveData.screenHeight - 13, (short) 0, new StateAction(menu, 2)));
         // Back here returns to index 2, settings, where the language entry lives.

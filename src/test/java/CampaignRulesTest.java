@@ -215,13 +215,13 @@ public class CampaignRulesTest {
             layers[1].addTarget(new MonsterFigure(figure(), actions(), 8, 8000, 1600, 3200, 0, 16384), 0, 160, 16384);
             flyTo(car, 14784);
             assertTrue(car.isHit());
-            car.scorePickup();
+            car.dropBomb();
             assertEquals(1000, car.getScore());
             assertEquals(24, car.getAmmo());
-            car.scorePickup();
+            car.dropBomb();
             assertEquals(24, car.getAmmo());
             car.update(500, 0, 0);
-            car.scorePickup();
+            car.dropBomb();
             assertEquals(1000, car.getScore());
             assertEquals(23, car.getAmmo());
 

@@ -218,7 +218,7 @@ public class MultiplayerTest {
         assertEquals("!            Lonely Battle            !", lobby().items[9].title);
 
         raceAloneToTheLanding();
-        long time = lobby().sessionId;
+        long time = lobby().runTime;
         Phone.press(RIGHT_SOFT);
         waitForPage(2);
         TrackRow row = lobby().items[9];
