@@ -353,8 +353,8 @@ public class Character extends Scene {
             state = STATE_REGISTER_FORM;
         }
         // While the dialog is shown the frame ends here. Once it closes, STATE_REGISTER_FORM falls
-        // back to STATE_REGISTER and STATE_LOGIN_FORM to STATE_LOGIN. A null firstValue means no input was given, so focus returns to group
-        // 0 and no connection is made.
+        // back to STATE_REGISTER and STATE_LOGIN_FORM to STATE_LOGIN. A null firstValue means no
+        // input was given, so focus returns to group 0 and no connection is made.
         if ( state == STATE_REGISTER_FORM ) {
             if ( messageBox.shown == 1 )
                 return;
@@ -422,8 +422,8 @@ public class Character extends Scene {
         drawHeader();
 
         // Data passed to setRun is offered only in STATE_CONFIRM. Key 0x2000 sends it and key
-        // 0x4000 drops it. Either way the server list reloads and the state becomes STATE_SERVER_LIST. Pressing
-        // both keys sends once and reloads twice.
+        // 0x4000 drops it. Either way the server list reloads and the state becomes
+        // STATE_SERVER_LIST. Pressing both keys sends once and reloads twice.
         if ( waitingForData && state == STATE_CONFIRM && runData != null ) {
             bottomLabel.paint();
             SaveData.screenGraphics.drawImage( okImage, SaveData.screenWidth - okImage.getWidth(), SaveData.screenHeight - okImage.getHeight(), 0 );

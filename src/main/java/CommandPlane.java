@@ -193,7 +193,7 @@ public class CommandPlane {
         this.lastPos[1] = getPosition();
         this.animFrame = 0L;
         this.figure.setPosture(this.actionTable, 0, (int) this.animFrame);
-        this.layers.updateLayers();
+        this.layers.resetLayers();
         clearParticles();
     }
 

@@ -82,8 +82,8 @@ public class GameScene extends Scene {
         // frame with a nonzero elapsed time is enough.
         this.timer = (int) (this.timer - this.elapsed);
 
-        // An odd progress goes to scenes[2] and an even one to scenes[3]. In briefing mode on the last
-        // stage nothing happens here, and control falls through to the other keys.
+        // An odd progress goes to scenes[2] and an even one to scenes[3]. In briefing mode on the
+        // last stage nothing happens here, and control falls through to the other keys.
         if (this.timer < 0 && (keys & 0x2000) != 0) {
             if (isBriefing) {
                 if (!StageManager.isLastStage()) {
@@ -103,8 +103,8 @@ public class GameScene extends Scene {
                     }
                     return;
                 }
-                // Moves from cleared mode into briefing mode. Progress goes up only while it is below 9.
-                // At 9 the scene goes to scenes[0] and isBriefing stays set.
+                // Moves from cleared mode into briefing mode. Progress goes up only while it is below
+                // 9. At 9 the scene goes to scenes[0] and isBriefing stays set.
                 if (!StageManager.isLastStage()) {
                     isBriefing = true;
                     if (SaveData.progress < 9) {
@@ -249,8 +249,8 @@ public class GameScene extends Scene {
             SaveData.music.playLoop("/data/CloudCommander.MID");
         }
 
-        // isBriefing is checked before isCleared, so the briefing stage set wins when both flags are set.
-        // Progress 0 has no case in this branch, so no stages are loaded.
+        // isBriefing is checked before isCleared, so the briefing stage set wins when both flags are
+        // set. Progress 0 has no case in this branch, so no stages are loaded.
         if (isBriefing) {
             switch (SaveData.progress) {
                 case 1: StageManager.loadStages(new int[][]{ { 0, 71, 1, 2, 2, 0, -1000, -500, 0, 2, 0, 1000, -200, 0, 5, 0, 500, 100, 5000, 6, 0, -500, -200, -5000, 4, 0, 0, 0, 0 }, { 0, 72, 2, 1, 0, 2, 0, 0, 0 }, { 0, 73, 1, 0, 2, 0, -1000, -500, 0, 2, 0, 1000, -200, 0, 5, 0, 500, 100, 5000, 6, 0, -500, -200, -5000, 4, 0, 0, 0, 0 } }); break;

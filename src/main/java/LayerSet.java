@@ -23,10 +23,10 @@ public class LayerSet {
 		return layers[block].hasEffects();
 	}
 
-	public void updateLayers() {
+	public void resetLayers() {
 		for (int index = 0; index < this.layers.length; index++) {
-			this.layers[index].tickObjects();
-			this.layers[index].tickEffects();
+			this.layers[index].resetObjects();
+			this.layers[index].resetEffects();
 		}
 	}
 

@@ -241,8 +241,8 @@ public class NewsController
       {
         this.userName = user;
         this.password = password;
-        // SaveData.language picks the language tag passed to connect. A language outside 0..5 connects
-        // nothing but still sets flagWaiting and counts a pending request.
+        // SaveData.language picks the language tag passed to connect. A language outside 0..5
+        // connects nothing but still sets flagWaiting and counts a pending request.
         switch (SaveData.language)
         {
           case 0:

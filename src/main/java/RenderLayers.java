@@ -90,7 +90,7 @@ public class RenderLayers {
 		return 0;
 	}
 	
-	public void tickObjects() {
+	public void resetObjects() {
 		for (SceneNode current = objectList;
 			current != SceneNode.EMPTY; current = current.parent) {
 			if (current instanceof ActorFigure) {
@@ -99,7 +99,7 @@ public class RenderLayers {
 		}
 	}
 	
-	public void tickEffects() {
+	public void resetEffects() {
 		for (SceneNode current = effectList;
 			 current != SceneNode.EMPTY; current = current.parent)
 			((MonsterFigure)current).reset();
